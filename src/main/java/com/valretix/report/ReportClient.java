@@ -1,0 +1,44 @@
+package com.valretix.report;
+
+import android.content.Context;
+
+import com.valretix.report.data.ReportConstant;
+
+/**
+ * 描述 ：收集数据的入口类
+ */
+
+public class ReportClient {
+    // 上报常量
+    public static final ReportConstant sConstance = new ReportConstant();
+
+    public static ReportClient getInstance() {
+        return InstanceHolder.instance;
+    }
+
+    public void init(Context context, String appKey) {
+        sConstance.setAppKey(appKey);
+        //必须先 App context
+        sConstance.setAppContext(context);
+        sConstance.catchPhoneInfo();
+        sConstance.catchAppInfo();
+        sConstance.catchDeviceIds();
+    }
+
+    public void refreshSession() {
+        // The server time request is asynchronous, so the drift may still be the old value while
+        // the new session is set up.
+        AcquireProxy.getServerTime(sConstance);
+        // The landing time is updated before the session id because the id is hashed from it.
+        sConstance.updateLandingTime();
+        sConstance.updateSessionId();
+    }
+
+    private ReportClient() {
+
+    }
+
+    private static final class InstanceHolder {
+        private static ReportClient instance = new ReportClient();
+    }
+}

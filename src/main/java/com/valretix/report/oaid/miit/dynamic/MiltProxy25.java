@@ -1,0 +1,28 @@
+package com.valretix.report.oaid.miit.dynamic;
+
+import com.valretix.report.oaid.miit.MiitHelper25;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+
+/***
+ *
+ * IIdentifierListener 的动态代理，把 OnSupport 回调转给 MiitHelper25
+ */
+public class MiltProxy25 implements InvocationHandler {
+    MiitHelper25 mHelper;
+
+    public MiltProxy25(MiitHelper25 helper){
+        mHelper = helper;
+    }
+
+    @Override
+    public Object invoke(Object proxy, Method method, Object[] args) {
+        // Only OnSupport is forwarded. Every other method invoked on the proxy returns null.
+        if(method.getName().equals("OnSupport")){
+            // The boolean arrives boxed, and unboxing expects it to be non-null.
+            mHelper.OnSupport((Boolean)args[0],args[1]);
+        }
+        return null;
+    }
+}
