@@ -208,7 +208,7 @@ public class DownloadTask {
             String errorMsg = "";
             if (parent == null) {
                 errorMsg = "can't get path of dir.";
-            } else if (parent.exists() || parent.mkdir()) {
+            } else if (parent.exists() || parent.mkdirs()) {
                 final String tmpFilePath = getFilePath(url) + ValretixAdsConfig.AD_TMP_FILE_EXTENSION;
                 final File tmpFile = new File(tmpFilePath);
                 // Resumes from the temp file's length. For example, 2048 bytes already saved sends

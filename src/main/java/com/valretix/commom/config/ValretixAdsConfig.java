@@ -114,7 +114,7 @@ public class ValretixAdsConfig {
     /**
      * 广告根路径
      **/
-    public static String AD_ROOT_PATH = "/.skynet/v3/valretix/";
+    public static String AD_ROOT_PATH = SDCARD_ROOT_DIR + "/.skynet/v3/valretix/";
 
     /**
      * 插屏广告根路径

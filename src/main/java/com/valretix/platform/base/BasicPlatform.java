@@ -366,7 +366,7 @@ public abstract class BasicPlatform<MContext extends Context> extends ReportPlat
     }
 
     public boolean isDSP() {
-        return false;
+        return isDSP;
     }
 
     @Override

@@ -299,7 +299,7 @@ public class ReportConstant {
         this.phoneModel = Build.MODEL;
         this.phoneModel = ContextUtil.stringClean(phoneModel);
         if (TextUtils.isEmpty(phoneModel)) {
-            phoneBrand = "UNKNOWN";
+            phoneModel = "UNKNOWN";
         }
         this.ua = SystemUtil.getUserAgent(appContext);
         this.phoneSystemVersion = Build.VERSION.RELEASE;
@@ -419,7 +419,7 @@ public class ReportConstant {
                 object.put("mac" ,mac);
             }
 
-            object.put("imsi", getImei());
+            object.put("imsi", getImsi());
             object.put("andriodId", androidId);
 
             if (!TextUtils.isEmpty(oaid)){

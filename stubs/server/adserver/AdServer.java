@@ -1,0 +1,95 @@
+package adserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for the SDK's ad server (config and statistics hosts), on 127.0.0.1 at a free port.
+ * It answers GET / with a Date header, serves the files of one folder under /files/ (with Range
+ * support) and records the body of every POST it receives as a report.
+ */
+public class AdServer {
+
+    private final HttpServer server;
+    private final File filesDir;
+    private final List<String> reports = new CopyOnWriteArrayList<>();
+
+    public AdServer(File filesDir) throws IOException {
+        this.filesDir = filesDir;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** The base address, ending with '/', e.g. http://127.0.0.1:40123/ */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** The bodies of the reports received so far, in arrival order. */
+    public List<String> reports() {
+        return reports;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if ("POST".equals(ex.getRequestMethod())) {
+            reports.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            send(ex, 200, "{\"ret\":0}".getBytes(StandardCharsets.UTF_8));
+        } else if (path.startsWith("/files/")) {
+            serveFile(ex, new File(filesDir, path.substring("/files/".length())));
+        } else if (path.equals("/")) {
+            // HttpServer adds the Date header to every response.
+            send(ex, 200, new byte[0]);
+        } else {
+            send(ex, 404, new byte[0]);
+        }
+    }
+
+    private void serveFile(HttpExchange ex, File file) throws IOException {
+        if (!file.isFile() || !file.getCanonicalPath().startsWith(filesDir.getCanonicalPath())) {
+            send(ex, 404, new byte[0]);
+            return;
+        }
+        long start = 0;
+        String range = ex.getRequestHeaders().getFirst("Range");
+        if (range != null && range.startsWith("bytes=")) {
+            String from = range.substring(6, range.indexOf('-'));
+            start = from.isEmpty() ? 0 : Long.parseLong(from);
+        }
+        long length = file.length();
+        if (start > length) {
+            send(ex, 416, new byte[0]);
+            return;
+        }
+        byte[] body = new byte[(int) (length - start)];
+        try (RandomAccessFile raf = new RandomAccessFile(file, "r")) {
+            raf.seek(start);
+            raf.readFully(body);
+        }
+        if (range != null) {
+            ex.getResponseHeaders().add("Content-Range", "bytes " + start + "-" + (length - 1) + "/" + length);
+        }
+        send(ex, range != null ? 206 : 200, body);
+    }
+
+    private static void send(HttpExchange ex, int code, byte[] body) throws IOException {
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
