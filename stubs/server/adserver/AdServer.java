@@ -3,27 +3,38 @@ package adserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the SDK's ad server (config and statistics hosts), on 127.0.0.1 at a free port.
- * It answers GET / with a Date header, serves the files of one folder under /files/ (with Range
+ * It answers the aggregation config of each block from an inventory file (stubs/inventory.json),
+ * answers GET / with a Date header, serves the files of one folder under /files/ (with Range
  * support) and records the body of every POST it receives as a report.
  */
 public class AdServer {
 
     private final HttpServer server;
+    /** The inventory shipped with the stand-in. */
+    public static final File INVENTORY = new File("stubs/inventory.json");
+
+    private final JSONObject inventory;
     private final File filesDir;
     private final List<String> reports = new CopyOnWriteArrayList<>();
 
-    public AdServer(File filesDir) throws IOException {
+    public AdServer(File inventory, File filesDir) throws IOException, JSONException {
+        this.inventory = new JSONObject(new String(Files.readAllBytes(inventory.toPath()), StandardCharsets.UTF_8));
         this.filesDir = filesDir;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
@@ -49,6 +60,8 @@ public class AdServer {
         if ("POST".equals(ex.getRequestMethod())) {
             reports.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             send(ex, 200, "{\"ret\":0}".getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/adx/v2/intergration")) {
+            send(ex, 200, aggregationConfig(query(ex, "blockId"), query(ex, "adType")).getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/files/")) {
             serveFile(ex, new File(filesDir, path.substring("/files/".length())));
         } else if (path.equals("/")) {
@@ -57,6 +70,28 @@ public class AdServer {
         } else {
             send(ex, 404, new byte[0]);
         }
+    }
+
+    /** The platforms the inventory lists for the block and ad type; ret 1 for an unknown block. */
+    private String aggregationConfig(String blockId, String adType) {
+        JSONArray blocks = inventory.optJSONArray("aggregation");
+        for (int i = 0; blocks != null && i < blocks.length(); i++) {
+            JSONObject block = blocks.optJSONObject(i);
+            if (block.optString("blockId").equals(blockId) && block.optString("adType").equals(adType)) {
+                return "{\"ret\":0,\"data\":{\"platforms\":" + block.optJSONArray("platforms") + "}}";
+            }
+        }
+        return "{\"ret\":1,\"msg\":\"unknown block " + blockId + "\"}";
+    }
+
+    private static String query(HttpExchange ex, String name) {
+        String query = ex.getRequestURI().getQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return pair.substring(name.length() + 1);
+            }
+        }
+        return "";
     }
 
     private void serveFile(HttpExchange ex, File file) throws IOException {

@@ -13,10 +13,26 @@ public class JingdongChannelFactory {
 
     static {
         List<ChannelInfo> channelInfos = null;
+        //Banner
+        channelInfos = new ArrayList<>();
+        channelInfos.add(new ChannelInfo("Jingdong", "com.valretix.room.jingdong.platform.banner.JingDongBanner"));
+        sPlatform.put("Banner", channelInfos);
+        //Interstitial
+        channelInfos = new ArrayList<>();
+        channelInfos.add(new ChannelInfo("Jingdong", "com.valretix.room.jingdong.platform.interstitial.JingDongInterstitial"));
+        sPlatform.put("Interstitial", channelInfos);
+        //NativeV2
+        channelInfos = new ArrayList<>();
+        channelInfos.add(new ChannelInfo("Jingdong", "com.valretix.room.jingdong.platform.natived.JingDongNative"));
+        sPlatform.put("NativeV2", channelInfos);
+        //Template
+        channelInfos = new ArrayList<>();
+        channelInfos.add(new ChannelInfo("Jingdong", "com.valretix.room.jingdong.platform.express.JingDongExpress"));
+        sPlatform.put("Template", channelInfos);
         //Splash
         channelInfos = new ArrayList<>();
-        // Splash is the only event type. Jingdong and Jingdong_V2 are distinct keys for two splash
-        // classes, so both go into the target map.
+        // Jingdong and Jingdong_V2 are distinct keys for two splash classes, so both go into the
+        // target map.
         channelInfos.add(new ChannelInfo("Jingdong", "com.valretix.room.jingdong.platform.splash.JingDongSplash"));
         channelInfos.add(new ChannelInfo("Jingdong_V2", "com.valretix.room.jingdong.platform.splash.JingDongSplashV2"));
         sPlatform.put("Splash", channelInfos);

@@ -37,7 +37,7 @@ public class DownloadModuleTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new AdServer(folder.getRoot());
+        server = new AdServer(AdServer.INVENTORY, folder.getRoot());
     }
 
     @After

@@ -34,7 +34,7 @@ public class ReportTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new AdServer(folder.getRoot());
+        server = new AdServer(AdServer.INVENTORY, folder.getRoot());
         ValretixAdsConfig.CONFIG_HOST = server.url();
         ValretixAdsConfig.STAT_HOST = server.url() + "stat/";
         app = RuntimeEnvironment.getApplication();

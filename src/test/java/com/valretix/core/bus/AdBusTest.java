@@ -20,10 +20,10 @@ import java.util.List;
 public class AdBusTest {
 
     /** The smallest platform of one ad type, as the adapters are. */
-    static class TestPlatform extends BasicPlatform<Activity> {
+    public static class TestPlatform extends BasicPlatform<Activity> {
         private final int type;
 
-        TestPlatform(int type) {
+        public TestPlatform(int type) {
             this.type = type;
             init("key", "secret", "media-1", "third-1", 2, false, false);
         }

@@ -1,0 +1,93 @@
+package com.valretix;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.valretix.commom.config.ValretixAdsConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import adserver.AdServer;
+
+/**
+ * The SDK initialised against the ad-server stand-in, with a started activity whose content is
+ * one FrameLayout, and callbacks that record what they are told.
+ */
+public abstract class AdTestSupport {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    protected AdServer server;
+    protected Activity activity;
+    protected FrameLayout container;
+    protected final List<String> events = new ArrayList<>();
+    /** The arguments of each recorded call, beside its entry in events. */
+    protected final List<Object[]> calls = new ArrayList<>();
+
+    @Before
+    public void startSdk() throws Exception {
+        server = new AdServer(AdServer.INVENTORY, folder.getRoot());
+        ValretixAdsConfig.CONFIG_HOST = server.url();
+        ValretixAdsConfig.STAT_HOST = server.url() + "stat/";
+        ValreTixAdSDK.init(RuntimeEnvironment.getApplication(), new MGAdConfig.Builder()
+                .setAppKey("app-key-1").setUserId("user-1").setInitCallback(record(ValreTixAdSDK.InitCallback.class)).build());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        events.clear();
+        calls.clear();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** A callback of the given interface that records each call as "name[args]". */
+    @SuppressWarnings("unchecked")
+    protected <T> T record(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0]
+                        : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : type.getSimpleName();
+            }
+            events.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
+            calls.add(args);
+            return null;
+        });
+    }
+
+    /** Runs the main looper until the condition holds, for up to 10 s. */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected boolean saw(String event) {
+        return events.contains(event);
+    }
+}
