@@ -3,6 +3,7 @@ package com.valretix;
 import android.app.Application;
 import android.text.TextUtils;
 
+import com.valretix.ads.checker.CheckPlugin;
 import com.valretix.commom.config.ValretixAdsConfig;
 import com.valretix.commom.core.ClientProperties;
 import com.valretix.core.bus.AdBus;
@@ -35,6 +36,9 @@ public class ValreTixAdSDK {
         application.registerActivityLifecycleCallbacks(LifecycleManager.getInstance());
         ValretixAdsConfig.registerObserver(status -> setUpDeveloperStation());
         setUpDeveloperStation();
+        if (config.isCheck()) {
+            CheckPlugin.get().enable(application);
+        }
         config.getInitCallback().onSuccess();
     }
 

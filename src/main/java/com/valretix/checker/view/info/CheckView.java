@@ -28,6 +28,8 @@ public class CheckView {
      */
     private void checkPackage(Object pkGroup, Context context) {
         PackageChecker checker = new PackageChecker();
+        checkResult = checker.checkPackageName(context, pkGroup);
+        updateUI();
     }
 
     /**

@@ -250,6 +250,7 @@ public class LogView {
     }
 
     public void addLog(LogBean result) {
+        putMessage(result.getAdType(), result.getSource(), result.getMessage());
     }
 
     public View getView() {

@@ -1,0 +1,167 @@
+package com.valretix.ads.checker;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import com.valretix.checker.bean.LogBean;
+import com.valretix.checker.logger.ILogStrategy;
+import com.valretix.checker.view.info.CheckView;
+import com.valretix.checker.view.info.LogView;
+import com.valretix.commom.config.PlatformConfigs;
+import com.valretix.commom.utils.LogUtil;
+import com.valretix.commom.utils.PackageChecker;
+import com.valretix.core.bus.AdBus;
+import com.valretix.core.check.IChecker;
+import com.valretix.core.helper.MainThreadScheduler;
+import com.valretix.ioc.module.ICheckerPlug;
+import com.valretix.ioc.module.base.ModuleManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The integration checker of check mode (MGAdConfig.Builder.check()). At init it checks how each
+ * ad platform is integrated; then every message about an ad block comes here and shows, by ad
+ * type, in a LogView with a CheckView, in a panel floating over the activity in front. Until
+ * enable() runs, every call does nothing.
+ */
+public class CheckPlugin implements ICheckerPlug, ILogStrategy, Application.ActivityLifecycleCallbacks {
+
+    private static final String TAG = "ValretixAds_CheckPlugin";
+    private static final CheckPlugin sPlugin = new CheckPlugin();
+
+    private volatile boolean mEnabled;
+    /** Records that came before the panel exists. */
+    private final List<LogBean> mPending = new ArrayList<>();
+    private LogView mLogView;
+    private ViewGroup mPanel;
+
+    public static CheckPlugin get() {
+        return sPlugin;
+    }
+
+    /**
+     * Check mode on: registers the plug as the ICheckerPlug module, sets up the bus's float
+     * window station, follows the activities for the panel and runs every checker.
+     */
+    public void enable(Application application) {
+        mEnabled = true;
+        ModuleManager.getInstance().register(this);
+        AdBus.getInstance().setUpFloatWindowStation();
+        application.registerActivityLifecycleCallbacks(this);
+        PackageChecker packageChecker = new PackageChecker();
+        for (String name : com.valretix.dynamic.ChannelInfo.sPlatformNames.split(PlatformConfigs.SPAN)) {
+            IChecker checker = loadChecker(name);
+            if (checker != null) {
+                log(new LogBean(LogView.ALL_AD_TYPE, checker.getName(), packageChecker.check(application, checker)));
+            }
+        }
+    }
+
+    /** A config answer of the ad server that says something is wrong. */
+    public void reportConfigError(String title, int code, int adType) {
+        log(new LogBean(adType, "配置", title + ": 配置请求失败, code=" + code + "\n"));
+    }
+
+    @Override
+    public void postPlatformMessage(int platformType, String blockId, String message) {
+        log(new LogBean(platformType, blockId, message));
+    }
+
+    @Override
+    public void postConfigInfo(int code, String message) {
+        log(new LogBean(LogView.ALL_AD_TYPE, "配置", code + " " + message + "\n"));
+    }
+
+    @Override
+    public Class key() {
+        return ICheckerPlug.class;
+    }
+
+    @Override
+    public void clear() {
+        mPending.clear();
+    }
+
+    private void log(final LogBean bean) {
+        if (!mEnabled) {
+            return;
+        }
+        MainThreadScheduler.runOnUiThread(() -> {
+            if (mLogView == null) {
+                mPending.add(bean);
+            } else {
+                mLogView.addLog(bean);
+            }
+        });
+    }
+
+    /** The checker that the channel factory of this platform names, or null when it can't load. */
+    private static IChecker loadChecker(String platformName) {
+        try {
+            String className = (String) Class.forName("com.valretix.factory." + platformName + "ChannelFactory")
+                    .getMethod("getCheckerClassName").invoke(null);
+            return (IChecker) Class.forName(className).getDeclaredConstructor().newInstance();
+        } catch (Exception | LinkageError e) {
+            LogUtil.d(TAG, "no checker for " + platformName + ": " + e);
+            return null;
+        }
+    }
+
+    /** Moves the panel over the activity that comes to the front, building it the first time. */
+    @Override
+    public void onActivityResumed(Activity activity) {
+        if (mPanel == null) {
+            LinearLayout panel = new LinearLayout(activity);
+            panel.setOrientation(LinearLayout.VERTICAL);
+            panel.setBackgroundColor(Color.argb(230, 255, 255, 255));
+            CheckView checkView = new CheckView(activity).setTextColor(Color.BLACK);
+            checkView.checkPackage(activity, activity.getApplicationContext().getPackageName());
+            panel.addView(checkView.getView());
+            mLogView = new LogView(this, activity).setTextColor(Color.BLACK);
+            panel.addView(mLogView.getView());
+            ScrollView scroll = new ScrollView(activity);
+            scroll.addView(panel);
+            mPanel = scroll;
+            for (LogBean bean : mPending) {
+                mLogView.addLog(bean);
+            }
+            mPending.clear();
+        }
+        if (mPanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mPanel.getParent()).removeView(mPanel);
+        }
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(mPanel,
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+}
