@@ -64,6 +64,7 @@ public class CheckModeTest extends AdTestSupport {
 
     @Test
     public void thePanelOverTheActivityListsEachCheckersResult() {
+        filter("全部");
         String log = log();
         assertTrue(log, log.contains("Sigmob\n   类: 缺少 com.sigmob.sdk.SigmobFileProvider, com.sigmob.windad.WindAds"));
         assertTrue(log, log.contains("Jingdong\n   类: 检查通过"));
