@@ -15,6 +15,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -35,6 +36,7 @@ public abstract class AdTestSupport {
     public TemporaryFolder folder = new TemporaryFolder();
 
     protected AdServer server;
+    protected ActivityController<Activity> controller;
     protected Activity activity;
     protected FrameLayout container;
     protected final List<String> events = new ArrayList<>();
@@ -48,7 +50,8 @@ public abstract class AdTestSupport {
         ValretixAdsConfig.STAT_HOST = server.url() + "stat/";
         ValreTixAdSDK.init(RuntimeEnvironment.getApplication(), new MGAdConfig.Builder()
                 .setAppKey("app-key-1").setUserId("user-1").setInitCallback(record(ValreTixAdSDK.InitCallback.class)).build());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
         events.clear();
