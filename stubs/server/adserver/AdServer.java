@@ -14,13 +14,15 @@ import java.io.RandomAccessFile;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the SDK's ad server (config and statistics hosts), on 127.0.0.1 at a free port.
- * It answers the aggregation config of each block from an inventory file (stubs/inventory.json),
- * answers GET / with a Date header, serves the files of one folder under /files/ (with Range
+ * It answers the aggregation config and the ADX plans of each block from an inventory file
+ * (stubs/inventory.json), with the inventory's "files/..." urls pointing at itself, answers GET /
+ * with a Date header, serves the files of one folder under /files/ (with Range
  * support) and records the body of every POST it receives as a report.
  */
 public class AdServer {
@@ -62,6 +64,8 @@ public class AdServer {
             send(ex, 200, "{\"ret\":0}".getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/adx/v2/intergration")) {
             send(ex, 200, aggregationConfig(query(ex, "blockId"), query(ex, "adType")).getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("/adx/v2/dsp")) {
+            send(ex, 200, dspConfig(query(ex, "blockId"), query(ex, "adType")).getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/files/")) {
             serveFile(ex, new File(filesDir, path.substring("/files/".length())));
         } else if (path.equals("/")) {
@@ -82,6 +86,45 @@ public class AdServer {
             }
         }
         return "{\"ret\":1,\"msg\":\"unknown block " + blockId + "\"}";
+    }
+
+    /** The ADX plans the inventory lists for the block and ad type; ret 1 for an unknown block. */
+    private String dspConfig(String blockId, String adType) throws IOException {
+        JSONArray blocks = inventory.optJSONArray("dsp");
+        for (int i = 0; blocks != null && i < blocks.length(); i++) {
+            JSONObject block = blocks.optJSONObject(i);
+            if (block.optString("blockId").equals(blockId) && block.optString("adType").equals(adType)) {
+                try {
+                    return "{\"ret\":0,\"data\":{\"adInfos\":" + withFileUrls(block.optJSONArray("adInfos")) + "}}";
+                } catch (JSONException e) {
+                    throw new IOException(e);
+                }
+            }
+        }
+        return "{\"ret\":1,\"msg\":\"unknown block " + blockId + "\"}";
+    }
+
+    /** A copy of the value in which every string starting with "files/" is prefixed with url(). */
+    private Object withFileUrls(Object value) throws JSONException {
+        if (value instanceof JSONObject) {
+            JSONObject object = (JSONObject) value;
+            JSONObject copy = new JSONObject();
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                copy.put(key, withFileUrls(object.get(key)));
+            }
+            return copy;
+        } else if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            JSONArray copy = new JSONArray();
+            for (int i = 0; i < array.length(); i++) {
+                copy.put(withFileUrls(array.get(i)));
+            }
+            return copy;
+        } else if (value instanceof String && ((String) value).startsWith("files/")) {
+            return url() + value;
+        }
+        return value;
     }
 
     private static String query(HttpExchange ex, String name) {

@@ -5,18 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.FrameLayout;
 
 import com.valretix.commom.config.ValretixAdsConfig;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,9 +34,6 @@ import adserver.AdServer;
  */
 public abstract class AdTestSupport {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
     protected AdServer server;
     protected ActivityController<Activity> controller;
     protected Activity activity;
@@ -45,7 +44,7 @@ public abstract class AdTestSupport {
 
     @Before
     public void startSdk() throws Exception {
-        server = new AdServer(AdServer.INVENTORY, folder.getRoot());
+        server = new AdServer(AdServer.INVENTORY, new File("stubs/files"));
         ValretixAdsConfig.CONFIG_HOST = server.url();
         ValretixAdsConfig.STAT_HOST = server.url() + "stat/";
         ValreTixAdSDK.init(RuntimeEnvironment.getApplication(), new MGAdConfig.Builder()
@@ -89,6 +88,20 @@ public abstract class AdTestSupport {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view of the type in the tree, with this text when text is not null; else null. */
+    protected static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     protected boolean saw(String event) {

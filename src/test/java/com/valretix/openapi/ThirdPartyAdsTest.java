@@ -31,16 +31,7 @@ public class ThirdPartyAdsTest extends AdTestSupport {
 
     /** The control with this label inside the placeholder. */
     private static View control(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = control(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return find(view, TextView.class, label);
     }
 
     private View topOfContent() {

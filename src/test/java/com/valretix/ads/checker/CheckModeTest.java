@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -37,29 +36,15 @@ public class CheckModeTest extends AdTestSupport {
         idle();
     }
 
-    /** The TextView with this text in the view tree, or null. */
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The log text of the panel over the checked activity: the view after the clear button. */
     private String log() {
-        TextView clear = find(checked.getWindow().getDecorView(), "清空");
+        TextView clear = find(checked.getWindow().getDecorView(), TextView.class, "清空");
         ViewGroup parent = (ViewGroup) clear.getParent();
         return ((TextView) parent.getChildAt(parent.indexOfChild(clear) + 1)).getText().toString();
     }
 
     private void filter(String label) {
-        find(checked.getWindow().getDecorView(), label).performClick();
+        find(checked.getWindow().getDecorView(), TextView.class, label).performClick();
     }
 
     @Test

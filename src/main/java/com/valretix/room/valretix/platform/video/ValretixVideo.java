@@ -97,7 +97,7 @@ public class ValretixVideo extends BaseVideoPlatform implements IUIDestroy, IUID
         report(4100);
         // adx is assigned only in preload, so show requires an earlier preload.
         adx.setEventListener(mMediaBlockId, this);
-        adx.show(mThirdPartyBlockId,getContext());
+        adx.show(mMediaBlockId,getContext());
     }
 
     private boolean isReward = false;

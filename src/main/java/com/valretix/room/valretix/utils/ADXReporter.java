@@ -1,0 +1,22 @@
+package com.valretix.room.valretix.utils;
+
+import com.valretix.core.bus.station.ReportStation;
+import com.valretix.core.report.BaseReportBean;
+import com.valretix.room.valretix.adx.base.AdxPlan;
+
+/**
+ * Reports the events of an ADX video plan ("05" show, "06" click, "07" video closed, "08"
+ * reward) to ReportStation, as SSP type 1 with the plan's ad type.
+ */
+public class ADXReporter {
+
+    /**
+     * ReportStation adds bid data only from an AdData.AdInfo, which a plan is not, so these
+     * reports carry the block and the ad type only.
+     */
+    public static void report(AdxPlan plan, String blockId, String eventType) {
+        BaseReportBean bean = new BaseReportBean(eventType, plan.getAdType());
+        bean.setOurBlockId(blockId).setSsType(1).setExtraInfo(plan);
+        ReportStation.getInstance().report(bean);
+    }
+}
