@@ -3,9 +3,10 @@ package com.zenbevio.xe;
 import android.content.Context;
 
 /**
- * exit returns at once and never uses the given Context.
+ * exit ends the process; the given Context is not used.
  */
 public class ExitHelper {
     public static void exit(Context activity) {
+        new ExitHelper$1().run();
     }
 }

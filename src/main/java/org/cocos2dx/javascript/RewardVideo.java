@@ -66,6 +66,11 @@ public class RewardVideo {
     }
 
     public static void showVideo() {
-        callBackVideo(1, "reward");
+        // A loaded video plays and its onReward reports back; without one the callback comes at once.
+        if (mVideoAd != null && mVideoAd.isValid()) {
+            mVideoAd.show();
+        } else {
+            callBackVideo(1, "reward");
+        }
     }
 }

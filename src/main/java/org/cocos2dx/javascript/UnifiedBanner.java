@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import android.util.Log;
 
+import com.valretix.openapi.MGAds;
 import com.valretix.openapi.MGBannerAd;
 
 public class UnifiedBanner {
@@ -16,6 +17,10 @@ public class UnifiedBanner {
     }
 
     public static void loadAd() {
+        if (mBannerAd == null) {
+            mBannerAd = MGAds.creator().bannerObtain(Constants.app, "YOUR_BANNER_BLOCK_ID", bannerLis);
+        }
+        mBannerAd.load();
     }
 
     private static MGBannerAd.BannerAdCallback bannerLis = new MGBannerAd.BannerAdCallback() {

@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import android.util.Log;
 
+import com.valretix.openapi.MGAds;
 import com.valretix.openapi.MGInterstitialAd;
 
 public class UnifiedInterstitial {
@@ -9,6 +10,10 @@ public class UnifiedInterstitial {
     private static MGInterstitialAd mInterstitialAd;
 
     private static void load() {
+        if (mInterstitialAd == null) {
+            mInterstitialAd = MGAds.creator().interstitialObtain(Constants.app, "YOUR_INTERSTITIAL_BLOCK_ID", intersLis);
+        }
+        mInterstitialAd.load();
     }
 
     private static MGInterstitialAd.InterstitialCallback intersLis = new MGInterstitialAd.InterstitialCallback() {
