@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.mbridge.msdk.foundation.controller.SdkController;
 import com.mbridge.msdk.out.SDKInitStatusListener;
 
 import java.util.HashMap;
@@ -14,7 +15,7 @@ import java.util.Map;
 
 /**
  * SDK entry point, obtained from MBridgeSDKFactory. init succeeds when the configuration holds a
- * non-empty app id and app key.
+ * non-empty app id and app key, and then hands them with the context to the SDK's controller.
  */
 public class MBridgeSDK {
     private static final String APP_ID = "appId";
@@ -32,6 +33,9 @@ public class MBridgeSDK {
     public void init(Map<String, String> config, Context context, SDKInitStatusListener listener) {
         final boolean ok = !TextUtils.isEmpty(config.get(APP_ID)) && !TextUtils.isEmpty(config.get(APP_KEY));
         Log.d("MBridgeSDK", "init: appId=" + config.get(APP_ID) + " ok=" + ok);
+        if (ok) {
+            SdkController.getInstance().init(context.getApplicationContext(), config.get(APP_ID), config.get(APP_KEY));
+        }
         new Handler(Looper.getMainLooper()).post(() -> {
             if (ok) {
                 listener.onInitSuccess();

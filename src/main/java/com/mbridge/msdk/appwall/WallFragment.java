@@ -72,7 +72,7 @@ public class WallFragment extends BaseFragment {
 	private String unitId;
 	private String placementId;
 	private ClickHandler clickHandler;
-	private String type = "wall";
+	private String type;
 	public String msg;
 	private View rootView = null;
 	private NativeListener.NativeTrackingListener trackingListener;
@@ -620,9 +620,9 @@ public class WallFragment extends BaseFragment {
 		handler = new Handler();
 		View wallView = null;
 		if (getArguments() != null) {
-			// type starts as "wall", so the argument value is used only when type has been
-			// emptied. msg, unitId and placementId are read from arguments only while still empty.
-			type = TextUtils.isEmpty(type) ? getArguments().getString(MBridgeConstans.APPWALL_TYPE) : type;
+			// The type argument picks the tabbed "wall" (also when absent) or a "webview" page.
+			// type, msg, unitId and placementId are read from arguments only while still empty.
+			type = TextUtils.isEmpty(type) ? getArguments().getString(MBridgeConstans.APPWALL_TYPE, "wall") : type;
 			msg = TextUtils.isEmpty(msg) ? getArguments().getString(MBridgeConstans.APPWALL_MSG) : msg;
 			unitId = TextUtils.isEmpty(unitId) ? getArguments().getString("unit_id") : unitId;
 			placementId = TextUtils.isEmpty(placementId) ? getArguments().getString(MBridgeConstans.PLACEMENT_ID) : placementId;

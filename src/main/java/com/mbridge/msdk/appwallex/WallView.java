@@ -643,6 +643,8 @@ public class WallView extends RelativeLayout {
         } else if ("webview".equals(this.viewType)) {
             childView = createWebView(this.url);
         }
+        // Kept as wallView, which refresh replaces and destory strips.
+        this.wallView = childView;
         this.addView(childView);
     }
 
