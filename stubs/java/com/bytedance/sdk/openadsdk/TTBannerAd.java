@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import placeholder.AdPlaceholder;
+
 /**
  * A loaded banner. Its view is a blue-grey placeholder: exposure when it is first attached and
  * shown, a click on the box is an ad click. Once setShowDislikeIcon is given a callback, an "X"
@@ -23,17 +25,17 @@ public class TTBannerAd {
     private TTAdDislike.DislikeInteractionCallback mDislikeCallback;
 
     TTBannerAd(Context context) {
-        mView = TTPlaceholder.box(context, 0xFF37474F, v -> {
+        mView = AdPlaceholder.box(context, 0xFF37474F, v -> {
             if (mListener != null) {
                 mListener.onAdClicked(v, INTERACTION_TYPE);
             }
         });
-        mDislike = TTPlaceholder.control(mView, "X", Gravity.TOP | Gravity.END, v -> {
+        mDislike = AdPlaceholder.control(mView, "X", Gravity.TOP | Gravity.END, v -> {
             mDislikeCallback.onShow();
             mDislikeCallback.onSelected(0, "not interested", false);
         });
         mDislike.setVisibility(View.GONE);
-        TTPlaceholder.whenShown(mView, () -> {
+        AdPlaceholder.whenShown(mView, () -> {
             if (mListener != null) {
                 mListener.onAdShow(mView, INTERACTION_TYPE);
             }

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import placeholder.AdPlaceholder;
+
 /**
  * A loaded draw (full-screen vertical video) feed ad. Its view is a brown placeholder, a click on
  * it is a click on the video. The app registers its container and views: exposure when the
@@ -69,7 +71,7 @@ public class TTDrawFeedAd implements TTNativeAd {
     /** The video's view, made on the first call. */
     public View getAdView() {
         if (mView == null) {
-            mView = TTPlaceholder.box(mContext, 0xFF4E342E, v -> {
+            mView = AdPlaceholder.box(mContext, 0xFF4E342E, v -> {
                 if (mDrawVideoListener != null) {
                     mDrawVideoListener.onClick();
                 }
@@ -83,7 +85,7 @@ public class TTDrawFeedAd implements TTNativeAd {
         mListener = listener;
         bind(clickViews, v -> mListener.onAdClicked(v, this));
         bind(creativeViews, v -> mListener.onAdCreativeClick(v, this));
-        TTPlaceholder.whenShown(container, () -> mListener.onAdShow(this));
+        AdPlaceholder.whenShown(container, () -> mListener.onAdShow(this));
     }
 
     public void setActivityForDownloadApp(Activity activity) {

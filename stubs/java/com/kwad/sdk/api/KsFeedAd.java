@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import placeholder.AdPlaceholder;
+
 /**
  * A loaded feed (template) ad. Its view is a pink placeholder of the scene's size: exposure when
  * it is first attached and shown, a click on the box is an ad click, "X" is a dislike and takes
@@ -36,22 +38,22 @@ public class KsFeedAd {
     /** The ad's view, made on the first call. */
     public View getFeedView(Context context) {
         if (mView == null) {
-            FrameLayout box = KsPlaceholder.box(context, 0xFFAD1457, v -> {
+            FrameLayout box = AdPlaceholder.box(context, 0xFFAD1457, v -> {
                 if (mListener != null) {
                     mListener.onAdClicked();
                 }
             });
-            KsPlaceholder.control(box, "X", Gravity.TOP | Gravity.END, v -> {
-                KsPlaceholder.removeFromParent(box);
+            AdPlaceholder.control(box, "X", Gravity.TOP | Gravity.END, v -> {
+                AdPlaceholder.removeFromParent(box);
                 if (mListener != null) {
                     mListener.onDislikeClicked();
                 }
             });
-            box.setMinimumHeight(KsPlaceholder.dp(context, MIN_HEIGHT_DP));
+            box.setMinimumHeight(AdPlaceholder.dp(context, MIN_HEIGHT_DP));
             box.setLayoutParams(new ViewGroup.LayoutParams(
-                    mScene.width > 0 ? KsPlaceholder.dp(context, mScene.width) : ViewGroup.LayoutParams.MATCH_PARENT,
-                    mScene.height > 0 ? KsPlaceholder.dp(context, mScene.height) : ViewGroup.LayoutParams.WRAP_CONTENT));
-            KsPlaceholder.whenShown(box, () -> {
+                    mScene.width > 0 ? AdPlaceholder.dp(context, mScene.width) : ViewGroup.LayoutParams.MATCH_PARENT,
+                    mScene.height > 0 ? AdPlaceholder.dp(context, mScene.height) : ViewGroup.LayoutParams.WRAP_CONTENT));
+            AdPlaceholder.whenShown(box, () -> {
                 if (mListener != null) {
                     mListener.onAdShow();
                 }

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import placeholder.AdPlaceholder;
+
 /**
  * A loaded reward video. Showing it lays an orange placeholder over the whole activity: a click
  * on the box is an ad click, "Finish" ends the video and earns the reward, "X" closes the page.
@@ -33,20 +35,20 @@ public class KsRewardVideoAd {
         mShown = true;
         Log.d("KsRewardVideoAd", "show: sound=" + config.videoSoundEnable
                 + " landscape=" + config.showLandscape);
-        FrameLayout box = KsPlaceholder.box(activity, 0xFFEF6C00, v -> {
+        FrameLayout box = AdPlaceholder.box(activity, 0xFFEF6C00, v -> {
             if (mListener != null) {
                 mListener.onAdClicked();
             }
         });
-        KsPlaceholder.control(box, "Finish", Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, v -> {
+        AdPlaceholder.control(box, "Finish", Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, v -> {
             v.setVisibility(View.GONE);
             if (mListener != null) {
                 mListener.onVideoPlayEnd();
                 mListener.onRewardVerify();
             }
         });
-        KsPlaceholder.control(box, "X", Gravity.TOP | Gravity.END, v -> {
-            KsPlaceholder.removeFromParent(box);
+        AdPlaceholder.control(box, "X", Gravity.TOP | Gravity.END, v -> {
+            AdPlaceholder.removeFromParent(box);
             if (mListener != null) {
                 mListener.onPageDismiss();
             }

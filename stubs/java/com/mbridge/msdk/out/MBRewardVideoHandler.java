@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 
 import com.mbridge.msdk.reward.player.MBRewardVideoActivity;
 
+import placeholder.AdPlaceholder;
+
 /**
  * Reward video of one placement and unit. load fails for an empty unit id and otherwise makes one
  * ad ready; show plays it in its own screen (MBRewardVideoActivity) started from the handler's
@@ -68,15 +70,15 @@ public class MBRewardVideoHandler {
         Log.d("MBRewardVideoHandler", "show " + creativeId + " for reward " + rewardId);
         MBRewardVideoActivity.start(mActivity, screen -> {
             final boolean[] completed = {false};
-            FrameLayout box = MBPlaceholder.box(screen, 0xFF283593,
+            FrameLayout box = AdPlaceholder.box(screen, 0xFF283593,
                     v -> mListener.onVideoAdClicked(mUnitId, creativeId));
-            MBPlaceholder.control(box, "Finish", Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, v -> {
+            AdPlaceholder.control(box, "Finish", Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, v -> {
                 v.setVisibility(View.GONE);
                 completed[0] = true;
                 mListener.onVideoComplete(mUnitId, creativeId);
                 mListener.onEndcardShow(mUnitId, creativeId);
             });
-            MBPlaceholder.control(box, "X", Gravity.TOP | Gravity.END, v -> {
+            AdPlaceholder.control(box, "X", Gravity.TOP | Gravity.END, v -> {
                 v.setEnabled(false);
                 mListener.onAdClose(completed[0], completed[0] ? "completed" : "closed early",
                         completed[0] ? 1f : 0f);

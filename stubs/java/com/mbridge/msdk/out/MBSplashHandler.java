@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import placeholder.AdPlaceholder;
+
 /**
  * Splash ad of one placement and unit. preLoad fails for an empty unit id and otherwise makes one
  * ad ready; show fills the container with a teal placeholder that counts down 5 seconds (one tick
@@ -68,9 +70,9 @@ public class MBSplashHandler {
             return;
         }
         mReady = false;
-        FrameLayout box = MBPlaceholder.box(container.getContext(), 0xFF00695C,
+        FrameLayout box = AdPlaceholder.box(container.getContext(), 0xFF00695C,
                 v -> mShowListener.onAdClicked());
-        MBPlaceholder.control(box, "Skip", Gravity.TOP | Gravity.END, v -> dismiss(DISMISS_SKIP));
+        AdPlaceholder.control(box, "Skip", Gravity.TOP | Gravity.END, v -> dismiss(DISMISS_SKIP));
         container.addView(box, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         mView = box;

@@ -1,5 +1,5 @@
-// Stand-in for the Toutiao ad SDK used by the Valretix adapters.
-package com.bytedance.sdk.openadsdk;
+// Part of the ad SDK stand-ins: the placeholder ad views they share.
+package placeholder;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -13,16 +13,16 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * The plain placeholder views of the Toutiao ads: a coloured box saying "AD" with labelled
+ * The plain placeholder views of the stand-in ads: a coloured box saying "AD" with labelled
  * controls, and an exposure watcher that runs an action once, when a view is first attached and
  * shown.
  */
-final class TTPlaceholder {
-    private TTPlaceholder() {
+public final class AdPlaceholder {
+    private AdPlaceholder() {
     }
 
     /** A box in the given colour showing "AD"; a click on the box runs onClick. */
-    static FrameLayout box(Context context, int color, View.OnClickListener onClick) {
+    public static FrameLayout box(Context context, int color, View.OnClickListener onClick) {
         FrameLayout box = new FrameLayout(context);
         box.setBackgroundColor(color);
         box.setOnClickListener(onClick);
@@ -37,7 +37,7 @@ final class TTPlaceholder {
     }
 
     /** Adds a labelled control to the box at the given gravity. */
-    static TextView control(FrameLayout box, String text, int gravity, View.OnClickListener onClick) {
+    public static TextView control(FrameLayout box, String text, int gravity, View.OnClickListener onClick) {
         TextView control = new TextView(box.getContext());
         control.setText(text);
         control.setTextColor(Color.WHITE);
@@ -50,18 +50,18 @@ final class TTPlaceholder {
         return control;
     }
 
-    static int dp(Context context, int dp) {
+    public static int dp(Context context, int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
-    static void removeFromParent(View view) {
+    public static void removeFromParent(View view) {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
     }
 
     /** Runs action once, when the view is attached to a window and shown (at once if it is). */
-    static void whenShown(View view, Runnable action) {
+    public static void whenShown(View view, Runnable action) {
         new Watcher(view, action);
     }
 
