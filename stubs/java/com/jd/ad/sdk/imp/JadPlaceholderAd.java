@@ -2,20 +2,18 @@
 package com.jd.ad.sdk.imp;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.jd.ad.sdk.JadYunSdk;
 import com.jd.ad.sdk.model.error.JadError;
 import com.jd.ad.sdk.work.JadPlacementParams;
+
+import placeholder.AdPlaceholder;
 
 /**
  * Shared part of the banner, feed, interstitial and splash ads. A load answers from its request
@@ -28,7 +26,6 @@ public abstract class JadPlaceholderAd {
     private final int mColor;
     private final String mCloseLabel;
     private JadListener mListener;
-    private JadExposureWatcher mWatcher;
     /** The placeholder, set once the load has succeeded and cleared by destroy(). */
     protected View mView;
 
@@ -54,7 +51,7 @@ public abstract class JadPlaceholderAd {
             }
             mListener.onAdLoadSuccess();
             mView = createView();
-            mWatcher = new JadExposureWatcher(mView, () -> {
+            AdPlaceholder.whenShown(mView, () -> {
                 if (mListener != null) {
                     mListener.onAdExposure();
                 }
@@ -67,47 +64,27 @@ public abstract class JadPlaceholderAd {
     public void destroy() {
         mListener = null;
         if (mView != null) {
-            mWatcher.stop();
-            removeFromParent(mView);
+            AdPlaceholder.removeFromParent(mView);
             mView = null;
         }
     }
 
     private View createView() {
         float density = mContext.getResources().getDisplayMetrics().density;
-        FrameLayout box = new FrameLayout(mContext);
-        box.setBackgroundColor(mColor);
-        box.setLayoutParams(new ViewGroup.LayoutParams(toPx(mParams.getWidth(), density),
-                toPx(mParams.getHeight(), density)));
-        box.setOnClickListener(v -> {
+        FrameLayout box = AdPlaceholder.box(mContext, mColor, v -> {
             if (mListener != null) {
                 mListener.onAdClicked();
             }
         });
-
-        TextView label = new TextView(mContext);
-        label.setText("AD");
-        label.setTextColor(Color.WHITE);
-        label.setTypeface(Typeface.DEFAULT_BOLD);
-        label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-        box.addView(label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-
+        box.setLayoutParams(new ViewGroup.LayoutParams(toPx(mParams.getWidth(), density),
+                toPx(mParams.getHeight(), density)));
         if (!mParams.isCloseHide()) {
-            TextView close = new TextView(mContext);
-            close.setText(mCloseLabel);
-            close.setTextColor(Color.WHITE);
-            close.setBackgroundColor(0x99000000);
-            int pad = (int) (6 * density);
-            close.setPadding(pad, pad / 2, pad, pad / 2);
-            close.setOnClickListener(v -> {
-                removeFromParent(box);
+            AdPlaceholder.control(box, mCloseLabel, Gravity.TOP | Gravity.END, v -> {
+                AdPlaceholder.removeFromParent(box);
                 if (mListener != null) {
                     mListener.onAdDismissed();
                 }
             });
-            box.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         }
         return box;
     }
@@ -115,11 +92,5 @@ public abstract class JadPlaceholderAd {
     /** A requested size in dp, or the whole parent when none was requested. */
     private static int toPx(float dp, float density) {
         return dp > 0 ? Math.round(dp * density) : ViewGroup.LayoutParams.MATCH_PARENT;
-    }
-
-    protected static void removeFromParent(View view) {
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
     }
 }

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jd.ad.sdk.imp.JadExposureWatcher;
-
 import java.util.ArrayList;
 import java.util.List;
+
+import placeholder.AdPlaceholder;
 
 /**
  * A loaded native ad. The app draws it in its own container; registerNativeView ties the
@@ -18,7 +18,6 @@ public class JadNativeAd {
     private final List<JadMaterialData> mDataList;
     private final List<View> mBoundViews = new ArrayList<>();
     private JadNativeAdInteractionListener mListener;
-    private JadExposureWatcher mWatcher;
 
     public JadNativeAd(List<JadMaterialData> dataList) {
         mDataList = dataList;
@@ -46,7 +45,7 @@ public class JadNativeAd {
                 mListener.nativeAdDidClose(this, v);
             }
         });
-        mWatcher = new JadExposureWatcher(container, () -> {
+        AdPlaceholder.whenShown(container, () -> {
             if (mListener != null) {
                 mListener.nativeAdBecomeVisible(this);
             }
@@ -56,9 +55,6 @@ public class JadNativeAd {
     /** Unbinds the views and drops the listener, so nothing more is reported. */
     public void destroy() {
         mListener = null;
-        if (mWatcher != null) {
-            mWatcher.stop();
-        }
         for (View view : mBoundViews) {
             view.setOnClickListener(null);
         }

@@ -10,6 +10,8 @@ import com.jd.ad.sdk.imp.JadListener;
 import com.jd.ad.sdk.imp.JadPlaceholderAd;
 import com.jd.ad.sdk.work.JadPlacementParams;
 
+import placeholder.AdPlaceholder;
+
 /**
  * Interstitial ad: a purple placeholder with an "X" close control, shown over an activity's
  * content.
@@ -25,7 +27,7 @@ public class JadInterstitial extends JadPlaceholderAd {
             JadYunSdk.log("showInterstitialAd: no ad loaded");
             return;
         }
-        removeFromParent(mView);
+        AdPlaceholder.removeFromParent(mView);
         activity.addContentView(mView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
