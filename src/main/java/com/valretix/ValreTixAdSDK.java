@@ -29,6 +29,7 @@ public class ValreTixAdSDK {
             return;
         }
         ClientProperties.sApplicationContext = application;
+        ClientProperties.isDebug = ValretixAdsConfig.DEBUG_MODE;
         ReportClient.getInstance().init(application, config.getAppKey());
         ReportClient.sConstance.setUserId(config.getUserId());
         ReportClient.getInstance().refreshSession();

@@ -137,8 +137,9 @@ public class CheckPlugin implements ICheckerPlug, ILogStrategy, Application.Acti
         if (mPanel.getParent() instanceof ViewGroup) {
             ((ViewGroup) mPanel.getParent()).removeView(mPanel);
         }
-        ((ViewGroup) activity.getWindow().getDecorView()).addView(mPanel,
-                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // Over the upper half of the content, so the app stays usable below it.
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(mPanel, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, activity.getResources().getDisplayMetrics().heightPixels / 2));
     }
 
     @Override
