@@ -20,9 +20,8 @@ public class MGBannerAd extends MGBaseAd<BaseBannerPlatform> {
     }
 
     public void show(ViewGroup container) {
-        BaseBannerPlatform platform = takeReady();
+        BaseBannerPlatform platform = takeReady("banner");
         if (platform == null) {
-            mCallback.onShowFailed(2001, "no banner ad is loaded");
             return;
         }
         platform.show(container);

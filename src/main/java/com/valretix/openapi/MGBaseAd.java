@@ -241,10 +241,12 @@ public abstract class MGBaseAd<P extends BasicPlatform<Activity>> {
     }
 
     /**
-     * Takes the ready platform that the strategy picks; null when none is ready.
+     * Takes the ready platform that the strategy picks; when none is ready, the show fails with
+     * 2001 "no <kind> ad is loaded" and null is returned.
      */
-    protected P takeReady() {
+    protected P takeReady(String kind) {
         if (mReady.isEmpty()) {
+            onShowFailed(2001, "no " + kind + " ad is loaded");
             return null;
         }
         PlatformOwner owner = mStrategy.choose(mReady);

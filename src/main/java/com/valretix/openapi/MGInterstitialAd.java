@@ -17,9 +17,8 @@ public class MGInterstitialAd extends MGBaseAd<BaseInsertPlatform> {
     }
 
     public void show() {
-        BaseInsertPlatform platform = takeReady();
+        BaseInsertPlatform platform = takeReady("interstitial");
         if (platform == null) {
-            mCallback.onShowFailed(2001, "no interstitial ad is loaded");
             return;
         }
         platform.show();

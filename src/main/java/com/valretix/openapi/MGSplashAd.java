@@ -20,9 +20,8 @@ public class MGSplashAd extends MGBaseAd<BaseSplashPlatform> {
     }
 
     public void show(ViewGroup container) {
-        BaseSplashPlatform platform = takeReady();
+        BaseSplashPlatform platform = takeReady("splash");
         if (platform == null) {
-            mCallback.onShowFailed(2001, "no splash ad is loaded");
             return;
         }
         platform.setAdContainer(container);

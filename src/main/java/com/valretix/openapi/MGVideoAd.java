@@ -20,9 +20,12 @@ public class MGVideoAd extends MGBaseAd<BaseVideoPlatform> {
     }
 
     public void show() {
-        BaseVideoPlatform platform = mShowing ? null : takeReady();
+        if (mShowing) {
+            mCallback.onPlayFailed(2001, "another video is playing");
+            return;
+        }
+        BaseVideoPlatform platform = takeReady("video");
         if (platform == null) {
-            mCallback.onPlayFailed(2001, mShowing ? "another video is playing" : "no video ad is loaded");
             return;
         }
         mShowing = true;
