@@ -88,14 +88,18 @@ public class AdServer {
         return "{\"ret\":1,\"msg\":\"unknown block " + blockId + "\"}";
     }
 
-    /** The ADX plans the inventory lists for the block and ad type; ret 1 for an unknown block. */
+    /**
+     * The ADX plans the inventory lists for the block and ad type, with the block's developer mode
+     * ("YES" or "NO"); ret 1 for an unknown block.
+     */
     private String dspConfig(String blockId, String adType) throws IOException {
         JSONArray blocks = inventory.optJSONArray("dsp");
         for (int i = 0; blocks != null && i < blocks.length(); i++) {
             JSONObject block = blocks.optJSONObject(i);
             if (block.optString("blockId").equals(blockId) && block.optString("adType").equals(adType)) {
                 try {
-                    return "{\"ret\":0,\"data\":{\"adInfos\":" + withFileUrls(block.optJSONArray("adInfos")) + "}}";
+                    return "{\"ret\":0,\"devMode\":\"" + block.optString("devMode", "NO") + "\",\"data\":{\"adInfos\":"
+                            + withFileUrls(block.optJSONArray("adInfos")) + "}}";
                 } catch (JSONException e) {
                     throw new IOException(e);
                 }

@@ -24,14 +24,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdxAdsTest extends AdTestSupport {
 
-    private boolean reported(String eventType) {
-        return server.reports().stream().anyMatch(r -> r.contains("\"eventType\":\"" + eventType + "\""));
+    /** Whether a report of the event type came in that holds each of the given JSON parts. */
+    private boolean reported(String eventType, String... parts) {
+        return server.reports().stream().anyMatch(r -> r.contains("\"eventType\":\"" + eventType + "\"")
+                && Arrays.stream(parts).allMatch(r::contains));
     }
 
     /** The banner's close button: the shown image that takes clicks. */
@@ -48,10 +51,15 @@ public class AdxAdsTest extends AdTestSupport {
         return null;
     }
 
+    private MGVideoAd video;
+
     private AdxVideoActivity showVideo() throws Exception {
-        MGVideoAd video = MGAds.creator().videoObtain(activity, "adx-video", record(MGVideoAd.VideoCallback.class));
+        if (video == null) {
+            video = MGAds.creator().videoObtain(activity, "adx-video", record(MGVideoAd.VideoCallback.class));
+        }
+        int loads = Collections.frequency(events, "onLoaded");
         video.load();
-        await(() -> saw("onLoaded"));
+        await(() -> Collections.frequency(events, "onLoaded") > loads);
         video.show();
         idle();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -76,13 +84,30 @@ public class AdxAdsTest extends AdTestSupport {
 
         assertEquals(List.of("onLoaded", "onPlay", "onReward[true]", "onClose"), events);
         assertTrue(player.isFinishing());
-        await(() -> reported("05") && reported("08"));
+        // The plan shown is the block's first or, after an earlier load in this process, its second.
+        await(() -> reported("05", "\"bidId\":\"bid-video-", "\"adType\":1")
+                && reported("08", "\"adId\":\"ad-video-", "\"price\":1.5", "\"dspId\":\"dsp-1\""));
+    }
+
+    @Test
+    public void aSkippedVideoLeftByBackIsNotRewardedAndTheNextPlanLoadsAndShows() throws Exception {
+        AdxVideoActivity player = showVideo();
+        find(player.getWindow().getDecorView(), TextView.class, "X").performClick();
+        player.onBackPressed();
+        idle();
+        assertTrue(player.isFinishing());
+        assertEquals(List.of("onLoaded", "onPlay", "onReward[false]", "onClose"), events);
+        await(() -> reported("07", "\"bidId\":\"bid-video-"));
+
+        showVideo();
+        assertEquals(List.of("onLoaded", "onPlay", "onReward[false]", "onClose", "onLoaded", "onPlay"), events);
+        assertFalse(reported("08"));
     }
 
     @Test
     public void aClickOnTheVideoReportsAndJumps() throws Exception {
         AdxVideoActivity player = showVideo();
-        find(player.getWindow().getDecorView(), TextView.class, "立即查看").performClick();
+        find(player.getWindow().getDecorView(), TextView.class, "下载游戏").performClick();
         idle();
 
         Intent browser = shadowOf(player).getNextStartedActivity();
@@ -98,7 +123,7 @@ public class AdxAdsTest extends AdTestSupport {
         banner.load();
         await(() -> saw("onLoaded"));
         banner.show(container);
-        await(() -> saw("onShow") && reported("05"));
+        await(() -> saw("onShow") && reported("05", "\"adType\":7", "\"bidId\":\"bid-banner-1\""));
 
         View bannerView = container.getChildAt(0);
         bannerView.performClick();
@@ -133,7 +158,7 @@ public class AdxAdsTest extends AdTestSupport {
         data.bindAdToView(shown, Collections.singletonList(shown), null, null);
         await(() -> saw("onShow[" + data + "]"));
         shown.performClick();
-        await(() -> saw("onClick[" + data + "]") && reported("06"));
+        await(() -> saw("onClick[" + data + "]") && reported("06", "\"adType\":10", "\"bidId\":\"bid-native-1\""));
         assertEquals("market://details?id=com.example.nativegame", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

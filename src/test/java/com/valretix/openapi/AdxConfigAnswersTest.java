@@ -1,6 +1,8 @@
 package com.valretix.openapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 import com.valretix.AdTestSupport;
@@ -42,6 +44,9 @@ public class AdxConfigAnswersTest extends AdTestSupport {
     @Test
     public void eachFailingConfigAnswerEndsInItsCode() throws Exception {
         assertEquals("ok", answer("adx-banner"));
+        assertFalse(ValretixAdsConfig.DEV_MODE_2);
+        assertEquals("5011", answer("adx-dev"));
+        assertTrue("devMode YES turns developer mode on", ValretixAdsConfig.DEV_MODE_2);
         assertEquals("5006", answer("no-such-block"));
         assertEquals("5011", answer("adx-empty"));
         assertEquals("501201", answer("adx-filtered"));

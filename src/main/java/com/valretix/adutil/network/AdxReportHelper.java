@@ -1,5 +1,6 @@
 package com.valretix.adutil.network;
 
+import com.valretix.adx.config.ADXConfigManager;
 import com.valretix.commom.parse.AdData;
 import com.valretix.core.bus.station.ReportStation;
 import com.valretix.core.report.BaseReportBean;
@@ -11,10 +12,10 @@ public class AdxReportHelper {
 
     /**
      * Queues the report of eventType (such as "05" for a show) as SSP type 1 with the ad's bid
-     * data. The caller knows no ad type, so the report's ad type is 0.
+     * data and the ad type of the block's ADX request.
      */
     public static void report(AdData.AdInfo adInfo, String blockId, String eventType) {
-        BaseReportBean bean = new BaseReportBean(eventType, 0);
+        BaseReportBean bean = new BaseReportBean(eventType, ADXConfigManager.getInstance().getAdType(blockId));
         bean.setOurBlockId(blockId).setSsType(1).setExtraInfo(adInfo);
         ReportStation.getInstance().report(bean);
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.valretix.adx.listener.AdxConfigRequestListener;
 import com.valretix.ads.checker.CheckPlugin;
 import com.valretix.adutil.network.HttpHelper;
+import com.valretix.commom.config.ValretixAdsConfig;
 import com.valretix.commom.core.ClientProperties;
 import com.valretix.commom.helper.WorkCountDownTimer;
 import com.valretix.commom.parse.AdData;
@@ -26,8 +27,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Loads the ADX plans of the banner and native blocks from CONFIG_HOST + DSP_API and keeps the
  * latest plans of each block. The answer is read as AdxConfig reads the video's: the same
- * failure codes, and plans without basic info or of an installed app (install-direct type 1)
- * dropped. Step "01" is reported before the request; the callers report "02".
+ * failure codes, developer mode on for "devMode":"YES", and plans without basic info or of an
+ * installed app (install-direct type 1) dropped. Step "01" is reported before the request; the callers report "02".
  */
 public class ADXConfigManager {
 
@@ -35,6 +36,7 @@ public class ADXConfigManager {
     private static final ADXConfigManager INSTANCE = new ADXConfigManager();
 
     private final Map<String, AdData> mConfigs = new ConcurrentHashMap<>();
+    private final Map<String, Integer> mAdTypes = new ConcurrentHashMap<>();
 
     public static ADXConfigManager getInstance() {
         return INSTANCE;
@@ -46,6 +48,12 @@ public class ADXConfigManager {
     /** The plans of the block's latest successful load, or null. */
     public AdData getConfigDataByBlockId(String blockId) {
         return blockId == null ? null : mConfigs.get(blockId);
+    }
+
+    /** The ad type of the block's latest request, or 0. */
+    public int getAdType(String blockId) {
+        Integer adType = blockId == null ? null : mAdTypes.get(blockId);
+        return adType == null ? 0 : adType;
     }
 
     public void loadAdxConfig(int adType, String appKey, String blockId, long timeout,
@@ -69,6 +77,7 @@ public class ADXConfigManager {
                 }
             }
         });
+        mAdTypes.put(blockId, adType);
         ReportStation.getInstance().report(new BaseReportBean("01", adType).setOurBlockId(blockId).setSsType(1));
         timer.start();
         // The sub type is handed over as the request's extra, which the server does not take.
@@ -117,6 +126,10 @@ public class ADXConfigManager {
             if (data == null) {
                 listener.onError(5005, "failed to parse config");
                 return;
+            }
+            if ("YES".equals(object.optString("devMode"))) {
+                ValretixAdsConfig.DEV_MODE_2 = true;
+                ValretixAdsConfig.notifyConfigChange((short) 0);
             }
             AdData adData = new AdData();
             adData.decode(data);

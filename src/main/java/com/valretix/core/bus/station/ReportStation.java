@@ -11,6 +11,7 @@ import com.valretix.core.report.IReportFiller;
 import com.valretix.core.report.TheaterReportDataFiller;
 import com.valretix.platform.base.BasicPlatform;
 import com.valretix.report.info.ReportInfoBuilder;
+import com.valretix.room.valretix.adx.base.AdxPlan;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -157,11 +158,21 @@ public class ReportStation implements AdStation {
             }
             filler2.fillUserInfo(builder, reportBean.getPlatformType());
             builder.setSspType(reportBean.getSsType());
-            // Ad info is added only for SSP type 1 with an AdInfo extra.
+            // Ad info is added only for SSP type 1 with an AdInfo or an ADX plan extra.
             if (reportBean.getSsType() == 1 &&
                     reportBean.getExtraInfo() instanceof AdData.AdInfo) {
                 AdData.AdInfo info = (AdData.AdInfo) reportBean.getExtraInfo();
                 fillAdInfo(builder, info);
+            } else if (reportBean.getSsType() == 1 && reportBean.getExtraInfo() instanceof AdxPlan) {
+                AdxPlan plan = (AdxPlan) reportBean.getExtraInfo();
+                builder.setBidId(plan.getBidId())
+                        .setDspId(plan.getDspId())
+                        .setOutBidId(plan.getpOutBidId())
+                        .setAdId(plan.getAdid())
+                        .setPrice(plan.getPrice())
+                        .setCurrency(plan.getCurrency())
+                        .setOriginalityId(plan.getOriginalityId())
+                        .setChargeType(plan.getChargeType());
             }
             helper.postReport(builder);
         }

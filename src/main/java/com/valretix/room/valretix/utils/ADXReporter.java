@@ -6,14 +6,10 @@ import com.valretix.room.valretix.adx.base.AdxPlan;
 
 /**
  * Reports the events of an ADX video plan ("05" show, "06" click, "07" video closed, "08"
- * reward) to ReportStation, as SSP type 1 with the plan's ad type.
+ * reward) to ReportStation, as SSP type 1 with the plan's ad type and bid data.
  */
 public class ADXReporter {
 
-    /**
-     * ReportStation adds bid data only from an AdData.AdInfo, which a plan is not, so these
-     * reports carry the block and the ad type only.
-     */
     public static void report(AdxPlan plan, String blockId, String eventType) {
         BaseReportBean bean = new BaseReportBean(eventType, plan.getAdType());
         bean.setOurBlockId(blockId).setSsType(1).setExtraInfo(plan);

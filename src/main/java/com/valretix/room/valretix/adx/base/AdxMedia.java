@@ -148,6 +148,7 @@ public abstract class AdxMedia<Config extends AdxConfig, Plan extends AdxPlan> {
         mLoadListener = l;
 
         if (mUnloadPlans.size() > 0) {// 先检查本地是否还有未加载的方案，如果有，直接取一个加载，避免多余的网络请求
+            mRequestCallbackLocks.set(1);
             downloadPlan(mUnloadPlans.poll());
             return;
         }

@@ -18,11 +18,13 @@ public class AdxVideoPlan extends AdxPlan {
     private String videoPath;
     private String zipPath;
     private String zipContentPath;
+    private String actionText;
 
     public AdxVideoPlan(AdData.AdInfo info) {
         super(info);
         List<String> urls = info.getExtraInfo().getImgUrls();
         videoUrl = urls == null || urls.isEmpty() ? "" : urls.get(0);
+        actionText = info.getExtraInfo().getActionText();
     }
 
     @Override
@@ -44,6 +46,11 @@ public class AdxVideoPlan extends AdxPlan {
     @Override
     public List<String> getAdditionalResUrl() {
         return Collections.emptyList();
+    }
+
+    /** The text of the video's action button. */
+    public String getActionText() {
+        return actionText;
     }
 
     public String getVideoUrl() {

@@ -175,10 +175,10 @@ public class AdxVideoActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // Back is ignored while the video is playing. Otherwise the activity finishes without
-        // going through close().
+        // Back is ignored while the video is playing. Otherwise it ends the ad through close(), as
+        // the landing page's close control does.
         if (!isOpenVideo) {
-            finish();
+            close();
         }
     }
 

@@ -137,8 +137,8 @@ public class ValretixVideo extends BaseVideoPlatform implements IUIDestroy, IUID
             }
             case 6:
                 LogUtil.d(TAG, "onReward: " + mMediaBlockId);
-                // Any type-6 event sets the flag; the message is not read.
-                isReward = true;
+                // The message is the reward flag that the activity sends.
+                isReward = Boolean.TRUE.equals(message);
                 break;
             case 7:
                 LogUtil.d(TAG, "onClose: " + mMediaBlockId);

@@ -16,7 +16,7 @@ import com.valretix.room.valretix.adx.plan.AdxVideoPlan;
 
 /**
  * The video phase of the ADX video activity: a VideoView playing the plan's downloaded video,
- * a close control "X" (skips the video) and an action button. The player's completion ends the
+ * a close control "X" (skips the video) and an action button with the plan's action text. The player's completion ends the
  * video with onVideoComplete; a playback error skips it like the close control.
  */
 public class VideoPlayProxy {
@@ -69,7 +69,7 @@ public class VideoPlayProxy {
         mRoot.addView(close, closeLp);
 
         TextView action = new TextView(activity);
-        action.setText("立即查看");
+        action.setText(plan.getActionText());
         action.setTextColor(Color.WHITE);
         action.setBackgroundColor(Color.rgb(0x1E, 0x88, 0xE5));
         action.setGravity(Gravity.CENTER);
