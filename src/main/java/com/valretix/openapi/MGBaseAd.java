@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.valretix.ads.checker.CheckPlugin;
 import com.valretix.commom.config.PlatformConfigs;
 import com.valretix.commom.config.ValretixAdsConfig;
 import com.valretix.commom.utils.LogUtil;
@@ -142,6 +143,7 @@ public abstract class MGBaseAd<P extends BasicPlatform<Activity>> {
         try {
             JSONObject json = new JSONObject(String.valueOf(body));
             if (json.optInt("ret") != 0) {
+                CheckPlugin.get().reportConfigError("异常", json.optInt("ret"), mPlatformType);
                 onLoadFailed(5006, "service code is " + json.optInt("ret"));
                 return;
             }
@@ -151,6 +153,7 @@ public abstract class MGBaseAd<P extends BasicPlatform<Activity>> {
             onLoadFailed(500501, "config format of json is invalid.");
             return;
         }
+        CheckPlugin.get().reportPackageNames(entries);
         Map<String, String> channels = channelClasses(mEventType);
         List<PlatformOwner> created = new ArrayList<>();
         for (int i = 0; entries != null && i < entries.length(); i++) {

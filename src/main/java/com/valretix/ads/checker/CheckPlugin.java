@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -22,13 +23,19 @@ import com.valretix.core.helper.MainThreadScheduler;
 import com.valretix.ioc.module.ICheckerPlug;
 import com.valretix.ioc.module.base.ModuleManager;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The integration checker of check mode (MGAdConfig.Builder.check()). At init it checks how each
  * ad platform is integrated; then every message about an ad block comes here and shows, by ad
- * type, in a LogView with a CheckView, in a panel floating over the activity in front. Until
+ * type, in a LogView, below a CheckView with the package names that the config answers give, in
+ * a panel floating over the activity in front. Until
  * enable() runs, every call does nothing.
  */
 public class CheckPlugin implements ICheckerPlug, ILogStrategy, Application.ActivityLifecycleCallbacks {
@@ -40,6 +47,9 @@ public class CheckPlugin implements ICheckerPlug, ILogStrategy, Application.Acti
     /** Records that came before the panel exists. */
     private final List<LogBean> mPending = new ArrayList<>();
     private LogView mLogView;
+    private CheckView mCheckView;
+    /** The app package per platform name, from the config answers. */
+    private final Map<String, String> mPackageNames = new LinkedHashMap<>();
     private ViewGroup mPanel;
 
     public static CheckPlugin get() {
@@ -59,24 +69,50 @@ public class CheckPlugin implements ICheckerPlug, ILogStrategy, Application.Acti
         for (String name : com.valretix.dynamic.ChannelInfo.sPlatformNames.split(PlatformConfigs.SPAN)) {
             IChecker checker = loadChecker(name);
             if (checker != null) {
-                log(new LogBean(LogView.ALL_AD_TYPE, checker.getName(), packageChecker.check(application, checker)));
+                log(LogView.ALL_AD_TYPE, checker.getName(), packageChecker.check(application, checker));
             }
         }
     }
 
     /** A config answer of the ad server that says something is wrong. */
     public void reportConfigError(String title, int code, int adType) {
-        log(new LogBean(adType, "配置", title + ": 配置请求失败, code=" + code + "\n"));
+        log(adType, "配置", title + ": 配置请求失败, code=" + code + "\n");
+    }
+
+    /**
+     * The platform entries of a block's aggregation config answer: each "packageName" there, the
+     * app package that the platform's app key is registered to, joins the panel's package line.
+     */
+    public void reportPackageNames(final JSONArray platforms) {
+        if (!mEnabled) {
+            return;
+        }
+        MainThreadScheduler.runOnUiThread(() -> {
+            for (int i = 0; platforms != null && i < platforms.length(); i++) {
+                JSONObject entry = platforms.optJSONObject(i);
+                if (entry != null && !TextUtils.isEmpty(entry.optString("packageName"))) {
+                    mPackageNames.put(entry.optString("name"), entry.optString("packageName"));
+                }
+            }
+            showPackageNames();
+        });
+    }
+
+    /** Shows the package line once a config answer has named a package. */
+    private void showPackageNames() {
+        if (mCheckView != null && !mPackageNames.isEmpty()) {
+            mCheckView.checkPackage(mCheckView.getView().getContext(), new JSONObject(mPackageNames));
+        }
     }
 
     @Override
     public void postPlatformMessage(int platformType, String blockId, String message) {
-        log(new LogBean(platformType, blockId, message));
+        log(platformType, blockId, message);
     }
 
     @Override
     public void postConfigInfo(int code, String message) {
-        log(new LogBean(LogView.ALL_AD_TYPE, "配置", code + " " + message + "\n"));
+        log(LogView.ALL_AD_TYPE, "配置", code + " " + message + "\n");
     }
 
     @Override
@@ -89,10 +125,12 @@ public class CheckPlugin implements ICheckerPlug, ILogStrategy, Application.Acti
         mPending.clear();
     }
 
-    private void log(final LogBean bean) {
+    /** Native platforms are type 5, but the panel files native (自渲染) under 10. */
+    private void log(int adType, String source, String message) {
         if (!mEnabled) {
             return;
         }
+        final LogBean bean = new LogBean(adType == 5 ? 10 : adType, source, message);
         MainThreadScheduler.runOnUiThread(() -> {
             if (mLogView == null) {
                 mPending.add(bean);
@@ -121,9 +159,9 @@ public class CheckPlugin implements ICheckerPlug, ILogStrategy, Application.Acti
             LinearLayout panel = new LinearLayout(activity);
             panel.setOrientation(LinearLayout.VERTICAL);
             panel.setBackgroundColor(Color.argb(230, 255, 255, 255));
-            CheckView checkView = new CheckView(activity).setTextColor(Color.BLACK);
-            checkView.checkPackage(activity, activity.getApplicationContext().getPackageName());
-            panel.addView(checkView.getView());
+            mCheckView = new CheckView(activity).setTextColor(Color.BLACK);
+            showPackageNames();
+            panel.addView(mCheckView.getView());
             mLogView = new LogView(this, activity).setTextColor(Color.BLACK);
             panel.addView(mLogView.getView());
             ScrollView scroll = new ScrollView(activity);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.valretix.AdTestSupport;
@@ -14,6 +15,8 @@ import com.valretix.ValreTixAdSDK;
 import com.valretix.checker.view.info.CheckView;
 import com.valretix.openapi.MGAds;
 import com.valretix.openapi.MGBannerAd;
+import com.valretix.openapi.MGNativeAd;
+import com.valretix.openapi.MGVideoAd;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -43,6 +46,12 @@ public class CheckModeTest extends AdTestSupport {
         return ((TextView) parent.getChildAt(parent.indexOfChild(clear) + 1)).getText().toString();
     }
 
+    /** The package line of the panel: the text above the log. */
+    private String packageLine() {
+        ViewGroup panel = (ViewGroup) find(checked.getWindow().getDecorView(), ScrollView.class, null).getChildAt(0);
+        return ((TextView) panel.getChildAt(0)).getText().toString();
+    }
+
     private void filter(String label) {
         find(checked.getWindow().getDecorView(), TextView.class, label).performClick();
     }
@@ -58,6 +67,7 @@ public class CheckModeTest extends AdTestSupport {
 
     @Test
     public void aBannersLinesShowUnderItsTypeAndClearEmptiesTheLog() throws Exception {
+        assertEquals("no config answer has named a package yet", "", packageLine());
         MGBannerAd banner = MGAds.creator().bannerObtain(checked, "jd-banner", record(MGBannerAd.BannerAdCallback.class));
         banner.load();
         await(() -> saw("onLoaded"));
@@ -68,23 +78,34 @@ public class CheckModeTest extends AdTestSupport {
 
         filter("横幅");
         String banners = log();
-        assertTrue(banners, banners.contains("jd-banner\n   Jingdong1发出请求，广告位: jd-banner-1"));
+        assertTrue(banners, banners.contains("\njd-banner\n") && banners.contains("Jingdong1发出请求，广告位: jd-banner-1"));
         assertTrue(banners, banners.contains("Jingdong1缓存完毕，广告位: jd-banner-1"));
         assertTrue(banners, banners.contains("Jingdong1展示，广告位: jd-banner-1"));
         assertTrue(banners, banners.contains("Jingdong1加载前检查失败，广告位:  错误码=4017"));
         assertFalse(banners, banners.contains("Sigmob"));
+        assertEquals("Jingdong 包名 com.other.game 与应用包名 org.cocos2d.mini 不一致\n", packageLine());
 
         filter("清空");
         assertEquals("", log());
     }
 
     @Test
-    public void configErrorsReachThePanelUnderTheirType() {
-        CheckPlugin.get().reportConfigError("异常", 42, 1);
-        idle();
+    public void aNativeBlocksLinesShowUnderNative() throws Exception {
+        MGAds.creator().nativeObtain(checked, "jd-native", record(MGNativeAd.NativeCallback.class)).load();
+        await(() -> events.stream().anyMatch(event -> event.startsWith("onLoaded[")));
+
+        filter("自渲染");
+        await(() -> log().contains("Jingdong1缓存完毕，广告位: jd-native-1"));
+        assertTrue(log(), log().startsWith("\njd-native\n") && log().contains("Jingdong1发出请求，广告位: jd-native-1"));
+    }
+
+    @Test
+    public void aBlockTheServerDoesNotKnowShowsAConfigFailureUnderItsType() throws Exception {
+        MGAds.creator().videoObtain(checked, "no-such-block", record(MGVideoAd.VideoCallback.class)).load();
+        await(() -> saw("onLoadedFailed[5006, service code is 1]"));
 
         filter("视频");
-        assertTrue(log(), log().contains("激励视频媒体\n   异常: 配置请求失败, code=42"));
+        assertTrue(log(), log().contains("激励视频媒体\n   异常: 配置请求失败, code=1"));
     }
 
     @Test
