@@ -12,7 +12,9 @@ import java.util.List;
 /**
  * An express block. onLoaded hands over the rendered ads of the first platform that loads; the
  * app adds each view and calls render(), after which its show, clicks and close come to the
- * callback.
+ * callback. With Kuaishou they come only once the app has also called
+ * ExpressNativeAdData.setNativeAdInteractionListener on each ad, where its adapter registers its
+ * listener; Jingdong needs no such call.
  */
 public class MGExpressAd extends MGBaseAd<AbstractExpressNativePlatform<?>> {
 

@@ -757,8 +757,8 @@ public class WallView extends RelativeLayout {
     }
 
     /**
-     * Replaces the previously built wallView. placement and unit ids are re-read from the bundle.
-     * Without unit_id, the old view is removed and nothing replaces it. Exceptions are printed and
+     * Replaces the previously built wallView. placement and unit ids are re-read from the bundle,
+     * and a starting tab is selected again, at once when the window has focus. Without unit_id, the old view is removed and nothing replaces it. Exceptions are printed and
      * swallowed.
      */
     public void refresh() {
@@ -776,6 +776,9 @@ public class WallView extends RelativeLayout {
                 if (this.wallView != null) {
                     this.addView(this.wallView);
                 }
+                // The rebuilt pager starts at the first page, so the starting tab is applied again.
+                this.pageSelected = false;
+                onWindowFocusChanged(hasWindowFocus());
             }
 
         } catch (Exception e) {

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,12 +31,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WallViewTest {
 
+    private ActivityController<Activity> controller;
     private Activity activity;
     private WallView wallView;
 
     @Before
     public void initSdk() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
         MBridgeSDK sdk = MBridgeSDKFactory.getMBridgeSDK();
         sdk.init(sdk.getMBConfigurationMap("app-1", "key-1"), activity, new SDKInitStatusListener() {
             @Override
@@ -80,6 +83,32 @@ public class WallViewTest {
 
         pager.setCurrentItem(1);
         assertEquals(List.of("Apps\nunit unit-2", "Games\nunit unit-2"), texts(pager));
+    }
+
+    /** The text of the page that the wall's pager shows. */
+    private String shownPage() {
+        ViewGroup pager = wallView.findViewById(R.id.mbridge_wall_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return ((TextView) pager.getChildAt(i)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aStartingTabShowsItsPageOnFocusAndAgainAfterRefresh() {
+        Bundle params = new Bundle();
+        params.putString("unit_id", "unit-2");
+        params.putInt("wall_current_tab_id", 1);
+        wallView.setParamsIntent(params);
+        wallView.load();
+        controller.windowFocusChanged(true);
+        assertEquals("Games\nunit unit-2", shownPage());
+
+        params.putString("unit_id", "unit-3");
+        wallView.refresh();
+        assertEquals("Games\nunit unit-3", shownPage());
     }
 
     @Test
