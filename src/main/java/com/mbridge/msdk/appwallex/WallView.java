@@ -758,8 +758,8 @@ public class WallView extends RelativeLayout {
 
     /**
      * Replaces the previously built wallView. placement and unit ids are re-read from the bundle,
-     * and a starting tab is selected again, at once when the window has focus. Without unit_id, the old view is removed and nothing replaces it. Exceptions are printed and
-     * swallowed.
+     * and a starting tab is selected again, at once when the window has focus. Without unit_id,
+     * the old view is removed and nothing replaces it. Exceptions are printed and swallowed.
      */
     public void refresh() {
 

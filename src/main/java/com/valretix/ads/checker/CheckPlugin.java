@@ -35,8 +35,7 @@ import java.util.Map;
  * The integration checker of check mode (MGAdConfig.Builder.check()). At init it checks how each
  * ad platform is integrated; then every message about an ad block comes here and shows, by ad
  * type, in a LogView, below a CheckView with the package names that the config answers give, in
- * a panel floating over the activity in front. Until
- * enable() runs, every call does nothing.
+ * a panel floating over the activity in front. Until enable() runs, every call does nothing.
  */
 public class CheckPlugin implements ICheckerPlug, ILogStrategy, Application.ActivityLifecycleCallbacks {
 

@@ -28,7 +28,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Loads the ADX plans of the banner and native blocks from CONFIG_HOST + DSP_API and keeps the
  * latest plans of each block. The answer is read as AdxConfig reads the video's: the same
  * failure codes, developer mode on for "devMode":"YES", and plans without basic info or of an
- * installed app (install-direct type 1) dropped. Step "01" is reported before the request; the callers report "02".
+ * installed app (install-direct type 1) dropped. Step "01" is reported before the request; the
+ * callers report "02".
  */
 public class ADXConfigManager {
 

@@ -16,8 +16,9 @@ import com.valretix.room.valretix.adx.plan.AdxVideoPlan;
 
 /**
  * The video phase of the ADX video activity: a VideoView playing the plan's downloaded video,
- * a close control "X" (skips the video) and an action button with the plan's action text. The player's completion ends the
- * video with onVideoComplete; a playback error skips it like the close control.
+ * a close control "X" (skips the video) and an action button with the plan's action text. The
+ * player's completion ends the video with onVideoComplete; a playback error skips it like the
+ * close control.
  */
 public class VideoPlayProxy {
 
