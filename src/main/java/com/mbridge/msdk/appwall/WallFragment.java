@@ -270,6 +270,7 @@ public class WallFragment extends BaseFragment {
 				}
 			}
 			view = View.inflate(getActivity(), layoutId, null);
+			rootView = view;
 			RelativeLayout titleLayout = (RelativeLayout) view.findViewById(
 					getResources().getIdentifier("mbridge_rlayout_title", "id", SdkController.getInstance().getPackageName()));
 			// Title background precedence: bitmap argument, then drawable resource id (gray if it

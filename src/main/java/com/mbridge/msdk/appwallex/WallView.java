@@ -285,7 +285,7 @@ public class WallView extends RelativeLayout {
 
         RelativeLayout.LayoutParams leftParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        leftParams.addRule(RelativeLayout.ALIGN_LEFT, RelativeLayout.TRUE);
+        leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         leftParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         titleLayout.addView(backButtonLayout, leftParams);
         // Both title variants are centered in the title bar. The text variant also carries
@@ -339,9 +339,9 @@ public class WallView extends RelativeLayout {
 
         // The first page is initialized here directly, because selecting it is not relied on to
         // fire onPageSelected. A later starting tab is initialized when onWindowFocusChanged
-        // selects it.
+        // selects it; a starting tab past the last one leaves the first page shown.
         if (this.tabViews != null && this.tabViews.size() > 0) {
-            if (this.currentTabIndex == 0) {
+            if (this.currentTabIndex == 0 || this.currentTabIndex >= this.tabViews.size()) {
                 this.tabViews.get(0).init();
             }
         }
@@ -551,6 +551,7 @@ public class WallView extends RelativeLayout {
             }
             if (this.loadingDialog != null) {
                 this.loadingDialog.setOnDismissListener(null);
+                this.loadingDialog.dismiss();
             }
             if (this.titleLogoView != null && this.titleLogoView instanceof ImageView) {
                 Drawable d = ((ImageView) this.titleLogoView).getBackground();
