@@ -57,10 +57,12 @@ public class DownloadTask {
     private void callbackDownLoadFailed(String msg) {
         if (shouldCallback) {
             synchronized (this) {
-                stopCountDown();
-                shouldCallback = false;
-                if (mParams.callback != null) {
-                    mParams.callback.onDownLoadFailed(msg);
+                if (shouldCallback) {
+                    stopCountDown();
+                    shouldCallback = false;
+                    if (mParams.callback != null) {
+                        mParams.callback.onDownLoadFailed(msg);
+                    }
                 }
             }
 
@@ -69,7 +71,7 @@ public class DownloadTask {
 
     /**
      * Checked again inside the lock, so only one of several threads finishing together reports
-     * success.
+     * a result.
      */
     private void callbackDownLoadSucceed() {
         if (shouldCallback) {
@@ -87,8 +89,8 @@ public class DownloadTask {
 
     /**
      * Appends the body at target's current position. total starts at alreadyDown, so resumed bytes
-     * count toward the percentage. Returns false on a read or write error and leaves closing to
-     * the caller.
+     * count toward the percentage. A 200 answer carries the whole file, so the saved bytes are
+     * dropped first. Returns false on a read or write error and leaves closing to the caller.
      */
     private boolean dealWithDownLoadResponse(long alreadyDown, String url, RandomAccessFile target, Response response) {
         long length = response.getContentLength();
@@ -100,6 +102,10 @@ public class DownloadTask {
         double percent = 0;
         long everyAdd;
         try {
+            if (response.getCode() == 200 && alreadyDown > 0) {
+                target.setLength(0);
+                total = 0;
+            }
             while ((everyAdd = is.read(bytes)) != -1) {
                 target.write(bytes, 0, (int) everyAdd);
                 total += everyAdd;
@@ -175,12 +181,14 @@ public class DownloadTask {
     }
 
     /**
-     * A failed additional url reports nothing and is never counted down. Success then waits for
-     * the timeout, which looks only at essential urls.
+     * A failed additional url is counted down as done: as at the timeout, only essential urls
+     * decide the outcome.
      */
     private void onceDownloadFailed(boolean isEssential, String url, String msg) {
         if (isEssential) {
             callbackDownLoadFailed("essential url download failed" + "\n message is " + msg + "\n url is " + url);
+        } else {
+            onceDownloadSucceed(false);
         }
     }
 
@@ -255,6 +263,7 @@ public class DownloadTask {
                     public void onFailure(Exception e) {
                         LogUtil.i(TAG, "Download failed, reason --> " + LogUtil.getStackTrace(e));
                         // The temp file is kept, so a later attempt resumes from its length.
+                        helpClose(raf, null);
                         onceDownloadFailed(isEssential, url, "Download failed, reason=" + e.getMessage());
                     }
                 });
@@ -356,6 +365,7 @@ public class DownloadTask {
                     runOneByOne(url,false);
                 } else {
                     LogUtil.w(TAG, "additional url is empty , position=" + i);
+                    onceDownloadSucceed(false);
                 }
             }
         }

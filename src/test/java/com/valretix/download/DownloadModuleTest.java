@@ -16,7 +16,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -109,6 +112,46 @@ public class DownloadModuleTest {
         assertEquals("ok", await(result));
         assertArrayEquals(data, Files.readAllBytes(saved("Resume/", "clip.mp4").toPath()));
         assertFalse(new File(dir, "clip.mp4" + ValretixAdsConfig.AD_TMP_FILE_EXTENSION).exists());
+    }
+
+    @Test
+    public void aServerThatIgnoresTheRangeReplacesThePartialTmpFile() throws Exception {
+        byte[] data = serve("whole.mp4", 6000);
+        HttpServer noRange = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        noRange.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, data.length);
+            exchange.getResponseBody().write(data);
+            exchange.close();
+        });
+        noRange.start();
+        File dir = new File(ValretixAdsConfig.AD_ROOT_PATH + "NoRange/");
+        dir.mkdirs();
+        Files.write(new File(dir, "whole.mp4" + ValretixAdsConfig.AD_TMP_FILE_EXTENSION).toPath(), new byte[1000]);
+        CompletableFuture<String> result = new CompletableFuture<>();
+        module.downLoad(new IDownloader.Params()
+                .setEssentialTaskUrls(Collections.singletonList(
+                        "http://127.0.0.1:" + noRange.getAddress().getPort() + "/whole.mp4"))
+                .setDirForSave("NoRange/")
+                .setCallback(callback(result)));
+
+        assertEquals("ok", await(result));
+        noRange.stop(0);
+        assertArrayEquals(data, Files.readAllBytes(saved("NoRange/", "whole.mp4").toPath()));
+    }
+
+    @Test
+    public void emptyOrFailingAdditionalUrlsDoNotHoldBackTheSuccess() throws Exception {
+        byte[] video = serve("main.mp4", 3000);
+        CompletableFuture<String> result = new CompletableFuture<>();
+        module.downLoad(new IDownloader.Params()
+                .setEssentialTaskUrls(Collections.singletonList(server.url() + "files/main.mp4"))
+                .setAdditionalTaskUrls(Arrays.asList("", server.url() + "files/missing.png"))
+                .setDirForSave("Extras/")
+                .setCallback(callback(result)));
+
+        assertEquals("ok", await(result));
+        assertArrayEquals(video, Files.readAllBytes(saved("Extras/", "main.mp4").toPath()));
+        assertFalse(saved("Extras/", "missing.png").exists());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.valretix.commom.core.ClientProperties;
 import com.valretix.report.data.ReportConstant;
@@ -53,8 +54,14 @@ public class DeviceInfoTest {
         constant.setAppContext(app);
         constant.catchPhoneInfo();
         constant.catchAppInfo();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSubscriberId("460001234567890");
+        constant.catchDeviceIds();
 
         JSONObject phone = constant.getPhoneInfoObj();
+        assertEquals("860000000000001", phone.getString("deviceId"));
+        assertEquals("460001234567890", phone.getString("imsi"));
         assertEquals(8, phone.getInt("brand"));
         assertEquals("UNKNOWN", phone.getString("model"));
         assertEquals("Xiaomi", constant.getPhoneBrand());

@@ -70,6 +70,16 @@ public class ReportTest {
     }
 
     @Test
+    public void aReportWithoutAnEventTypeIsPostedAsMinusOne() throws Exception {
+        ReportStation.getInstance().report(new BaseReportBean(null, 1).setOurBlockId("block-8"));
+
+        waitFor(() -> !server.reports().isEmpty());
+        JSONObject report = new JSONObject(server.reports().get(0));
+        assertEquals("-1", report.getString("eventType"));
+        assertEquals("block-8", report.getString("blockId"));
+    }
+
+    @Test
     public void refreshSessionSetsTheSessionAndTheServerTimeDrift() throws Exception {
         ReportClient.sConstance.setDraftTime(123_456_789L);
         ReportClient.getInstance().refreshSession();

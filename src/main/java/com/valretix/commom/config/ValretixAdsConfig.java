@@ -246,7 +246,7 @@ public class ValretixAdsConfig {
      * dsp广告的请求地址
      */
     public static final String DSP_CONFIG_HOST = CONFIG_HOST + "adx/v2/dsp";
-    public static final String DSP_CONFIG_HOST_CC = CONFIG_HOST_CC + "adx/v2/intergration";
+    public static final String DSP_CONFIG_HOST_CC = CONFIG_HOST_CC + "adx/v2/dsp";
 
     /**
      * Bugly AppId

@@ -179,7 +179,7 @@ class ResourceLoader {
         keyBuilder.append("DES_KEY_PLACEHOLDER");
     }
 
-    private static ResourceLoader instance = null;
+    private static volatile ResourceLoader instance = null;
     private static final byte[] lock = new byte[0];
 
     private Context context;

@@ -6,11 +6,12 @@ import com.valretix.core.bus.station.FloatWindowStation;
 import com.valretix.core.bus.station.ReportStation;
 import com.valretix.platform.base.BasicPlatform;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 广告内部各个模块间同步消息处理的任务的分发管理
@@ -168,9 +169,9 @@ public class AdBus
         private static final AdBus instance = new AdBus();
     }
 
-    private HashMap<Integer, AdEventDispatcher> mDispatchers = new HashMap<>();
+    private Map<Integer, AdEventDispatcher> mDispatchers = new ConcurrentHashMap<>();
 
-    private List<AdStation> mStations = new ArrayList<>();
+    private List<AdStation> mStations = new CopyOnWriteArrayList<>();
 
     private Set<String> mSpecialStationNameSet = new HashSet<>();
 

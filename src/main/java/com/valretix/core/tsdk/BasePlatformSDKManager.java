@@ -182,10 +182,12 @@ public abstract class BasePlatformSDKManager<T> implements IPlatformSDKManager<T
                     initFailedMsg = msg;
                     LogUtil.d(TAG, "sdk init failed , code is " + code + " msg " + msg);
                     Log.d("tag_valretix", "init failed: code=" + initFailedCode + " , message=" + initFailedMsg);
-                    for (InitCallback cb : waitCallBack) {
-                        cb.onError(code, msg);
+                    synchronized (sdk) {
+                        for (InitCallback cb : waitCallBack) {
+                            cb.onError(code, msg);
+                        }
+                        waitCallBack.clear();
                     }
-                    waitCallBack.clear();
 
                 }
 
@@ -193,10 +195,12 @@ public abstract class BasePlatformSDKManager<T> implements IPlatformSDKManager<T
                 public void onSuccess() {
                     sdk.setStatus(READY);
                     LogUtil.d(TAG, "onSuccess: now end");
-                    for (InitCallback cb : waitCallBack) {
-                        cb.onSuccess();
+                    synchronized (sdk) {
+                        for (InitCallback cb : waitCallBack) {
+                            cb.onSuccess();
+                        }
+                        waitCallBack.clear();
                     }
-                    waitCallBack.clear();
                 }
                 
             });

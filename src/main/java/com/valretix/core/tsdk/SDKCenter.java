@@ -1,7 +1,7 @@
 package com.valretix.core.tsdk;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Description ：SDK中心，用于获得对应的SDK的manager
@@ -11,7 +11,7 @@ public class SDKCenter {
     /**
      * Keyed by canonical class name: at most one manager per class.
      */
-    private Map<String, IPlatformSDKManager> sdks = new HashMap<>();
+    private Map<String, IPlatformSDKManager> sdks = new ConcurrentHashMap<>();
 
     private SDKCenter(){}
 

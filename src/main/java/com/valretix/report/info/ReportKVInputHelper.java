@@ -151,7 +151,7 @@ public class ReportKVInputHelper {
             int adType = builder.getAdType();
 
             // 展示、点击、缓存事件按广告类型分别累加计数
-            if (builder.getEventType().equals("05")) {
+            if ("05".equals(builder.getEventType())) {
                 // eventSort counts events per adType in a map held on sConstance, so it keeps
                 // growing across calls. The first event for an adType gets 1 and the third gets 3.
                 // Clicks and cache events use their own maps.
@@ -165,7 +165,7 @@ public class ReportKVInputHelper {
                     playMap.put(adType, 1);
                 }
                 jo.put(KEY_EVENT_SORT, eventSort);
-            } else if (builder.getEventType().equals("06")) {
+            } else if ("06".equals(builder.getEventType())) {
                 SparseIntArray clickMap = sConstance.getClickMap();
                 int eventSort;
                 if (clickMap.indexOfKey(adType) >= 0) {
@@ -176,7 +176,7 @@ public class ReportKVInputHelper {
                     clickMap.put(adType, 1);
                 }
                 jo.put(KEY_EVENT_SORT, eventSort);
-            } else if (builder.getEventType().startsWith("17")) {
+            } else if (builder.getEventType() != null && builder.getEventType().startsWith("17")) {
                 SparseIntArray cacheReadyMap = sConstance.getCacheReadyMap();
                 int eventSort;
                 if (cacheReadyMap.indexOfKey(adType) >= 0) {

@@ -205,10 +205,9 @@ public class UUIDUtils {
                 File nomedia = new File(dirFile, getFileName());
                 nomedia.createNewFile();
                 //写入uuid到缓存文件中
-                FileOutputStream fos = new FileOutputStream(nomedia);
-                OutputStreamWriter opsw = new OutputStreamWriter(fos, "UTF-8");
-                opsw.write(uuid);
-                opsw.close();
+                try (OutputStreamWriter opsw = new OutputStreamWriter(new FileOutputStream(nomedia), "UTF-8")) {
+                    opsw.write(uuid);
+                }
                 LogUtil.i(TAG, "sava uuid to cache file ");
             } catch (IOException e) {
                 e.printStackTrace();
@@ -264,14 +263,12 @@ public class UUIDUtils {
                 }
                 //从缓存文件中读取uuid
                 StringBuffer buffer = new StringBuffer();
-                FileInputStream fis = new FileInputStream(nomedia);
-                InputStreamReader isr = new InputStreamReader(fis, "UTF-8");
-                BufferedReader br = new BufferedReader(isr);
-                int ch = 0;
-                while ((ch = br.read()) > -1) {
-                    buffer.append((char) ch);
+                try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(nomedia), "UTF-8"))) {
+                    int ch = 0;
+                    while ((ch = br.read()) > -1) {
+                        buffer.append((char) ch);
+                    }
                 }
-                br.close();
                 firstline = buffer.toString();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

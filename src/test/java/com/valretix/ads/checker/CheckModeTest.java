@@ -85,8 +85,15 @@ public class CheckModeTest extends AdTestSupport {
         assertFalse(banners, banners.contains("Sigmob"));
         assertEquals("Jingdong 包名 com.other.game 与应用包名 org.cocos2d.mini 不一致\n", packageLine());
 
+        filter("全部");
+        assertTrue(log(), log().contains("Jingdong1展示，广告位: jd-banner-1") && log().contains("Jingdong\n   类: 检查通过"));
+
+        filter("横幅");
         filter("清空");
         assertEquals("", log());
+        MGAds.creator().bannerObtain(checked, "jd-banner-noid", record(MGBannerAd.BannerAdCallback.class)).load();
+        await(() -> log().contains("错误码=4017"));
+        assertFalse("cleared lines stay cleared", log().contains("jd-banner-1"));
     }
 
     @Test

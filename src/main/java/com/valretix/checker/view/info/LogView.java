@@ -95,6 +95,7 @@ public class LogView {
             @Override
             public void onClick(View v) {
                 mLogStrategy.clear();
+                mMessageGather.clear();
                 tvInfo.setText("");
             }
         });
@@ -268,6 +269,10 @@ public class LogView {
         // For ad type 1, every source is merged into one group.
         if (adType == 1) {    //将激励视频的媒体日志放在一起
             source = VIDEO_MEDIA_ID;
+        }
+        // Every message of a type is also kept under ALL_AD_TYPE, which the 全部 filter shows.
+        if (adType != ALL_AD_TYPE) {
+            putMessage(ALL_AD_TYPE, source, message);
         }
 
         if (mMessageGather.containsKey(adType)) {
