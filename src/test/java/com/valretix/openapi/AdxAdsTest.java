@@ -138,6 +138,14 @@ public class AdxAdsTest extends AdTestSupport {
     }
 
     @Test
+    public void aPlayerWhosePlanCannotBeReadFinishesAndIsDestroyed() {
+        Intent notAPlan = new Intent().putExtra(AdxVideoActivity.KEY_FOR_PLAN, "not a plan");
+        ActivityController<AdxVideoActivity> player = Robolectric.buildActivity(AdxVideoActivity.class, notAPlan).create();
+        assertTrue(player.get().isFinishing());
+        player.destroy();
+    }
+
+    @Test
     public void nativeDataShowsOnAVisibleContainerAndJumpsToTheStore() throws Exception {
         MGNativeAd ad = MGAds.creator().nativeObtain(activity, "adx-native", record(MGNativeAd.NativeCallback.class));
         ad.load();
@@ -146,6 +154,7 @@ public class AdxAdsTest extends AdTestSupport {
         List<AbstractNativeData> ads = (List<AbstractNativeData>) calls.get(0)[0];
         assertEquals(1, ads.size());
         AbstractNativeData data = ads.get(0);
+        assertEquals("an empty sub type", -1, data.getAdType());
 
         FrameLayout hidden = new FrameLayout(activity);
         hidden.setVisibility(View.INVISIBLE);

@@ -175,4 +175,13 @@ public class ThirdPartyAdsTest extends AdTestSupport {
 
         assertEquals(List.of("onShow[" + data + "]", "onClick[" + data + "]", "onClose[null]"), events.subList(1, events.size()));
     }
+
+    @Test
+    public void aDrawFeedWithoutAnAdCountDeliversOne() throws Exception {
+        MGAds.creator().feedObtain(activity, "tt-feed", new AdSlot.Builder().setAdCount(0).build(),
+                record(MGFeedAd.FeedCallback.class)).load();
+        await(() -> !events.isEmpty());
+        assertTrue(events.toString(), events.get(0).startsWith("onLoaded["));
+        assertEquals(1, ((List<MGFeedData>) calls.get(0)[0]).size());
+    }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Loads ads. A load answers on the main thread from its slot: an empty code id fails, any other
- * gives placeholder ads (one banner, or as many draw feed ads as asked, at least one).
+ * gives placeholder ads (one banner, or as many draw feed ads as asked).
  */
 public class TTAdNative {
     /** The slot has no code id. */
@@ -41,7 +41,7 @@ public class TTAdNative {
                 return;
             }
             List<TTDrawFeedAd> ads = new ArrayList<>();
-            for (int i = 0; i < Math.max(1, slot.adCount); i++) {
+            for (int i = 0; i < slot.adCount; i++) {
                 ads.add(new TTDrawFeedAd(mContext, slot, i + 1));
             }
             listener.onDrawFeedAdLoad(ads);

@@ -61,14 +61,19 @@ public class JingDongExpress extends AbstractExpressNativePlatform<ExpressNative
                         .setCloseHide(false)
                         .build();
 
-                // Each load gets its own listener, so each map key stands for exactly one load.
-                mAdFeed = new JadFeed(getContext(), adParam, new ExpressAdListener());
+                // Each load gets its own listener, so each map key stands for exactly one load, and
+                // the listener keeps that load's feed.
+                ExpressAdListener listener = new ExpressAdListener();
+                mAdFeed = new JadFeed(getContext(), adParam, listener);
+                listener.feed = mAdFeed;
                 mAdFeed.loadAd();
             }
         });
     }
 
     private class ExpressAdListener implements JadListener {
+        private JadFeed feed;
+
         @Override
         public void onAdClicked() {
             LogUtil.i(TAG, "onAdClicked: " + mUniqueKey);
@@ -91,6 +96,7 @@ public class JingDongExpress extends AbstractExpressNativePlatform<ExpressNative
         @Override
         public void onAdLoadFailed(int errorCode, String errorMessage) {
             LogUtil.e(TAG, "onAdLoadFailed: " + mUniqueKey + " errorCode=" + errorCode + " errorMessage=" + errorMessage);
+            feed.destroy();
             callLoadFailedEvent(1800, errorCode + " " + errorMessage);
         }
 
@@ -102,6 +108,7 @@ public class JingDongExpress extends AbstractExpressNativePlatform<ExpressNative
         @Override
         public void onAdRenderFailed(int errorCode, String errorMessage) {
             LogUtil.e(TAG, "onAdRenderFailed: " + mUniqueKey + " errorCode+" + errorCode + " errorMessage=" + errorMessage);
+            feed.destroy();
             callShowFailedEvent(2600, errorCode + " " + errorMessage, dataMap.get(this));
         }
 
@@ -110,8 +117,8 @@ public class JingDongExpress extends AbstractExpressNativePlatform<ExpressNative
             LogUtil.i(TAG, "onAdRenderSuccess: " + mUniqueKey);
             List<ExpressNativeAdData> adList = new ArrayList<>();
 
-            // Takes the current mAdFeed. Destroying this data object destroys that feed.
-            JingDongExpressData express = new JingDongExpressData(JingDongExpress.this, mAdFeed, view);
+            // Takes this load's feed. Destroying this data object destroys that feed.
+            JingDongExpressData express = new JingDongExpressData(JingDongExpress.this, feed, view);
             adList.add(express);
             dataMap.put(this, express);
             dataMapHelp.put(express, this);

@@ -87,10 +87,12 @@ public class KuaiShouVideo extends BaseVideoPlatform{
                         adRequestManager.loadRewardVideoAd(scene, new RewardLoadListener());
                     }catch (Throwable t) {
                         LogUtil.e(TAG, "Unknown error for load ad: " + t.getMessage());
+                        mStatusCode = 4;
                         callLoadFailedEvent(1900, t.getMessage());
                     }
                 } else {
                     LogUtil.w(TAG, "KuaiShow: third party ad controller is null");
+                    mStatusCode = 4;
                     callLoadFailedEvent(4015, "third party ad controller is null");
                 }
             }
@@ -198,12 +200,14 @@ public class KuaiShouVideo extends BaseVideoPlatform{
             // returned.
             if (list == null || list.size() <= 0) {
                 LogUtil.d(TAG, "request success, but have not any ad can be use");
+                mStatusCode = 4;
                 callLoadFailedEvent(1002, "Ad request returned,  but ad data is empty.");
                 return;
             } else {
                 // Only the first ad is kept and any others are dropped; a later load replaces
                 // curVideo.
                 curVideo = list.get(0);
+                mStatusCode = 2;
                 LogUtil.d(TAG, "onRewardVideoCached");
                 callAdEvent(2);
             }

@@ -154,11 +154,11 @@ public class TTDrawFeed extends BaseFeedAdAdapter {
     private void loadAd() {
         LogUtil.i(TAG, "post load ad request----->" + mThirdPartyBlockId);
 
-        // Clamps the requested count to 0..3. For example, 5 becomes 3, -1 becomes 0, and 2 is
+        // Clamps the requested count to 1..3. For example, 5 becomes 3, -1 becomes 1, and 2 is
         // kept.
         int count = mParams.getAdCount();
         if (count <= 0) {
-            count = 0;
+            count = 1;
         } else if (count > 3) {
             count = 3;
         }

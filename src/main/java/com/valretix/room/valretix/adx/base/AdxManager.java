@@ -76,7 +76,7 @@ public abstract class AdxManager<Media extends AdxMedia, ContextForShow extends 
 
         if (media == null) {
             synchronized (this) {
-                if (media == null) {
+                if ((media = mMedias.get(mediaId)) == null) {
                     media = newMedia(mediaId);
 
                     mMedias.put(mediaId, media);

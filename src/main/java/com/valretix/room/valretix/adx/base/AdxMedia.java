@@ -63,8 +63,8 @@ public abstract class AdxMedia<Config extends AdxConfig, Plan extends AdxPlan> {
                 dealWithLoadConfigTimeOut();
             }
         };
-        // The timeout counts from construction, not from requestConfig; on expiry the load fails
-        // with 1100.
+        // The timeout counts from construction and again from each config request; on expiry the
+        // load fails with 1100.
         mCountDownTimer = new WorkCountDownTimer(timeoutOfLoadConfig(), onFinishListener);
         mCountDownTimer.start();
     }
@@ -156,6 +156,7 @@ public abstract class AdxMedia<Config extends AdxConfig, Plan extends AdxPlan> {
         // Only the change from 0 to 1 requests config. A load during a pending request just
         // replaces mLoadListener, so the outcome goes to the newest caller.
         if(mRequestCallbackLocks.compareAndSet(0, 1)) {
+            mCountDownTimer.start();
             requestConfig();// 此方法一次只允许进入一次
         }
     }

@@ -129,12 +129,17 @@ class BannerItemView extends RelativeLayout {
     }
 
     public void addCloseButton() {
+        // Added once; a later call only shows or hides it.
+        if (closeButton != null) {
+            closeButton.setVisibility(showCloseButton ? VISIBLE : GONE);
+            return;
+        }
         Drawable closeDrawable = loadCloseDrawable();
         if (closeDrawable != null) {
             ImageView iconView = new ImageView(getContext());
+            closeButton = iconView;
             iconView.setImageDrawable(closeDrawable);
-            // Visibility is fixed when the button is created, from showCloseButton, which starts
-            // false.
+            // Visibility follows showCloseButton, which starts false.
             iconView.setVisibility(showCloseButton ? VISIBLE : GONE);
             LayoutParams params = new LayoutParams(dp(20), dp(20));
             params.rightMargin = dp(4);
@@ -155,6 +160,7 @@ class BannerItemView extends RelativeLayout {
     }
 
     private OnClickListener closeClickListener;
+    private ImageView closeButton;
 
     public void setCloseClickListener(OnClickListener listener) {
         this.closeClickListener = listener;
@@ -230,6 +236,10 @@ class BannerItemView extends RelativeLayout {
 
         @Override
         public void onReceived(Bitmap bitmap) {
+            // A load that a later render replaced is dropped.
+            if (this != imageLoadTask) {
+                return;
+            }
             // A null bitmap counts as a render failure.
             if (bitmap != null) {
                 imageLoaded = true;

@@ -139,10 +139,11 @@ public class BannerViewImpl implements BVI, WeakHandler.HandlerCallback {
                 mStatus = STATUS_LOAD_OK;
                 String logMessage = null;
                 final AdData adData = ADXConfigManager.getInstance().getConfigDataByBlockId(mBlockId);
-                // The list is created on the first successful load; later loads append to it.
+                // The list is created on the first successful load; each load replaces its content.
                 if (mAdInfoList == null) {
                     mAdInfoList = new ArrayList<>();
                 }
+                mAdInfoList.clear();
                 if (adData != null && adData.getAdInfos() != null && adData.getAdInfos().size() > 0) {
                     LogUtil.d(TAG, "ValreTix-Adx banner ads config load success!");
                     mAdInfoList.addAll(adData.getAdInfos());
@@ -502,6 +503,7 @@ public class BannerViewImpl implements BVI, WeakHandler.HandlerCallback {
     public void destroy() {
         if (mAsyncHandler != null) {
             mAsyncHandler.removeCallbacksAndMessages(null);
+            mAsyncHandler.getLooper().quit();
             mAsyncHandler = null;
         }
         mCurrentActivity = null;

@@ -56,12 +56,13 @@ public final class NativeAd {
             }
         }
 
-        // Set before the delegate lookup. A null delegate therefore makes loadAd only log an
-        // error, with no listener callback.
+        // Set before the delegate lookup, and cleared again when there is no delegate, so that
+        // loadAd then fails with 4011.
         isInitialized = true;
         nai = MGADManager.getInstance().getNativeAdDelegate(this, context, paramsMap, adLoadListener);
         if (nai == null) {
             LogUtil.e("NativeAd plugins load error!");
+            isInitialized = false;
         }
     }
 

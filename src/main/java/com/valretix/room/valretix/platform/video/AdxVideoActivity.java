@@ -189,10 +189,11 @@ public class AdxVideoActivity extends Activity {
         // 检查初始化参数
         if (!checkParams()) {
             // Reports show failure when parameters can't be read. The activity then stops setting
-            // up views.
+            // up views and finishes.
             if (mListener != null) {
                 mListener.onEvent(5, "params for AdxVideo invalid.");
             }
+            finish();
             return;
         }
 
@@ -217,7 +218,10 @@ public class AdxVideoActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mVideoPlayProxy.destroy();
+        // Null when onCreate finished early on invalid params.
+        if (mVideoPlayProxy != null) {
+            mVideoPlayProxy.destroy();
+        }
     }
 
     @Override

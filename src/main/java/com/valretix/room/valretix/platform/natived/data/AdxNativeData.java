@@ -133,7 +133,7 @@ class AdxNativeData implements NativeAdData {
 
     @Override
     public String getActionText() {
-        if (null == basicInfo) {
+        if (null == extraInfo) {
             return "";
         }
         return extraInfo.getActionText();
@@ -176,8 +176,8 @@ class AdxNativeData implements NativeAdData {
     @Override
     public int getAdType() {
         // The sub-type string is parsed only when it is all digits, for example "12" gives 12.
-        // Otherwise the result is -1.
-        if(null != extraInfo && TextUtils.isDigitsOnly(extraInfo.getAdSubType())) {
+        // Otherwise, and when it is empty, the result is -1.
+        if(null != extraInfo && !TextUtils.isEmpty(extraInfo.getAdSubType()) && TextUtils.isDigitsOnly(extraInfo.getAdSubType())) {
             return Integer.valueOf(extraInfo.getAdSubType());
         }
         return -1;

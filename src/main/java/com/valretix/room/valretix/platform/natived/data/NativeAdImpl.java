@@ -123,6 +123,9 @@ public class NativeAdImpl implements NAI{
                         // the whole AdData.
                         final List nativeAds = new ArrayList();
                         nativeAds.add(new AdxNativeData(adData));
+                        // Finished before the callback, so a fetchAd issued from the listener
+                        // starts a new load.
+                        mStatus = STATUS_FINISHED;
                         //回调
                         MainThreadScheduler.runOnUiThread(new Runnable() {
                             @Override
