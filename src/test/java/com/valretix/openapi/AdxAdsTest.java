@@ -15,7 +15,9 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.valretix.AdTestSupport;
+import com.valretix.adx.api.banner.BannerAdListener;
 import com.valretix.platform.nativead.AbstractNativeData;
+import com.valretix.room.valretix.platform.banner.BannerView;
 import com.valretix.room.valretix.platform.video.AdxVideoActivity;
 
 import org.junit.Test;
@@ -135,6 +137,20 @@ public class AdxAdsTest extends AdTestSupport {
         idle();
         assertTrue(events.toString(), saw("onCLose"));
         assertEquals(0, container.getChildCount());
+    }
+
+    private static long bannerLoadThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().equals("mg-load-task")).count();
+    }
+
+    @Test
+    public void aBannerViewsDestroyEndsItsLoadThread() throws Exception {
+        long before = bannerLoadThreads();
+        BannerView banner = new BannerView(activity, "adx-app-1", "adx-banner", record(BannerAdListener.class));
+        assertEquals(before + 1, bannerLoadThreads());
+
+        banner.destroy();
+        await(() -> bannerLoadThreads() == before);
     }
 
     @Test
