@@ -52,7 +52,6 @@ import com.mbridge.msdk.setting.SettingManager;
 import com.mbridge.msdk.setting.SettingRequest;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -91,7 +90,7 @@ public class WallFragment extends BaseFragment {
 		public int getCount() {
 			// The count follows tabItems. createTabFragments builds exactly one fragment per tab
 			// in the same order, so positions line up with tabFragments.
-			return WallFragment.this.tabItems == null ? 0 : WallFragment.this.tabItems.size();
+			return tabItems == null ? 0 : tabItems.size();
 		}
 
 		@Override
@@ -105,7 +104,7 @@ public class WallFragment extends BaseFragment {
 
 		@Override
 		public CharSequence getPageTitle(int position) {
-			return ((WallTab) WallFragment.this.tabItems.get(position)).getTitle();
+			return tabItems.get(position).getTitle();
 		}
 	}
 
@@ -116,18 +115,18 @@ public class WallFragment extends BaseFragment {
 		wallWebview.loadUrl(url);
 		wallWebview.setListener(new BrowserView.Listener() {
 			@Override
-			public final void onClose() {
+			public void onClose() {
 				getActivity().finish();
 			}
 
 			@Override
-			public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+			public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 				// Returning false lets the WebView load every URL itself.
 				return false;
 			}
 
 			@Override
-			public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+			public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
 				if (getActivity() != null){
 					if (IntentUtils.DeepLink.isDeepLink(url)){
 						// The activity closes only when the deep link was actually opened;
@@ -224,29 +223,26 @@ public class WallFragment extends BaseFragment {
 			};
 			clickHandler.setTrackingListener(trackingListener);
 			if ("wall".equals(type)) {
-				SettingManager netStateManager = SettingManager.getInstance();
-				if (netStateManager != null) {
-					if (netStateManager.hasAppSetting(SdkController.getInstance().getAppId())) {
+				SettingManager settingManager = SettingManager.getInstance();
+				if (settingManager != null) {
+					if (settingManager.hasAppSetting(SdkController.getInstance().getAppId())) {
 						// Settings are refreshed only when some already exist for this app and are
 						// stale. A first-time request is not made here.
-						if (netStateManager.isUpdateNeeded(SdkController.getInstance().getAppId(), 1, null)) {
-							SettingRequest startAppwallRequest = new SettingRequest();
-							startAppwallRequest.request(SdkController.getInstance().getContext(),
+						if (settingManager.isUpdateNeeded(SdkController.getInstance().getAppId(), 1, null)) {
+							new SettingRequest().request(SdkController.getInstance().getContext(),
 									SdkController.getInstance().getAppId(),
 									SdkController.getInstance().getAppKey());
 						}
 					}
 				}
-				AppWallRequest appWallRequest = new AppWallRequest(getActivity());
-				
-				appWallRequest.request(SdkController.getInstance().getAppId(), SdkController.getInstance().getAppKey(), unitId);
+				new AppWallRequest(getActivity()).request(SdkController.getInstance().getAppId(), SdkController.getInstance().getAppKey(), unitId);
 			}
 		}
-		WallSettingManager loader = WallSettingManager.getInstance();
-		WallSetting config = loader.getSetting(SdkController.getInstance().getAppId(), unitId);
+		WallSettingManager wallSettingManager = WallSettingManager.getInstance();
+		WallSetting config = wallSettingManager.getSetting(SdkController.getInstance().getAppId(), unitId);
 		// With no per-unit setting, the default setting decides the display mode and tabs.
 		if (config == null) {
-			config = loader.getDefaultSetting();
+			config = wallSettingManager.getDefaultSetting();
 		}
 		// Display mode "1" shows the wall as a web page instead of tabs
 		if (config.getDisplayMode().equals("1")) {
@@ -254,7 +250,6 @@ public class WallFragment extends BaseFragment {
 		} else {
 			tabItems = config.getTabs();
 			tabLimit = config.getTabLimit();
-			View view = null;
 			int layoutId = getResources().getIdentifier("mbridge_wall", "layout", SdkController.getInstance().getPackageName());
 			// Without the wall layout there is nothing to inflate, so the activity is closed and
 			// no view is returned.
@@ -269,7 +264,7 @@ public class WallFragment extends BaseFragment {
 					e.printStackTrace();
 				}
 			}
-			view = View.inflate(getActivity(), layoutId, null);
+			View view = View.inflate(getActivity(), layoutId, null);
 			rootView = view;
 			RelativeLayout titleLayout = (RelativeLayout) view.findViewById(
 					getResources().getIdentifier("mbridge_rlayout_title", "id", SdkController.getInstance().getPackageName()));
@@ -298,16 +293,9 @@ public class WallFragment extends BaseFragment {
 			}
 
 			if (getArguments().containsKey("wall_current_tab_id")) {
-				int integer = getArguments().getInt("wall_current_tab_id");
-				if (integer >= 0) {
-					currentTab = integer;
-				}
-			}
-
-			if (getArguments().containsKey("wall_current_tab_id")) {
-				int integer = getArguments().getInt("wall_current_tab_id");
-				if (integer >= 0) {
-					currentTab = integer;
+				int currentTabId = getArguments().getInt("wall_current_tab_id");
+				if (currentTabId >= 0) {
+					currentTab = currentTabId;
 				}
 			}
 
@@ -315,15 +303,14 @@ public class WallFragment extends BaseFragment {
 			titleContainer.setOrientation(LinearLayout.HORIZONTAL);
 			titleContainer.setGravity(Gravity.CENTER_VERTICAL);
 			LinearLayout backLayout = new LinearLayout(getActivity());
-			// 1 is VERTICAL and 17 is Gravity.CENTER.
-			backLayout.setOrientation(1);
-			backLayout.setGravity(17);
+			backLayout.setOrientation(LinearLayout.VERTICAL);
+			backLayout.setGravity(Gravity.CENTER);
 			int backWidth = DisplayUtils.dip2px(getActivity(), 60.0F);
-			// Height matches the parent. The 0 width is replaced by the fixed 60dp just below.
-			LinearLayout.LayoutParams backLayoutP = new LinearLayout.LayoutParams(0, -1);
-			backLayoutP.width = backWidth;
-			backLayoutP.gravity = Gravity.CENTER_VERTICAL;
-			titleContainer.addView(backLayout, backLayoutP);
+			// The 0 width is replaced by the fixed 60dp just below.
+			LinearLayout.LayoutParams backLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+			backLayoutParams.width = backWidth;
+			backLayoutParams.gravity = Gravity.CENTER_VERTICAL;
+			titleContainer.addView(backLayout, backLayoutParams);
 			backLayout.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					if (getActivity() != null) {
@@ -339,29 +326,29 @@ public class WallFragment extends BaseFragment {
 			int backIconWidth = DisplayUtils.dip2px(getActivity(), 20.0F);
 			int backIconHeight = DisplayUtils.dip2px(getActivity(), 20.0F);
 			backLayout.addView(backIcon, new LinearLayout.LayoutParams(backIconWidth, backIconHeight));
-			View selectedTxt;
-			LinearLayout.LayoutParams txtParams;
+			View titleLogoView;
+			LinearLayout.LayoutParams titleLogoParams;
 			if (getArguments().containsKey("wall_title_logo_text")) {
-				selectedTxt = new TextView(getActivity());
-				TextView titleTxt = (TextView) selectedTxt;
+				titleLogoView = new TextView(getActivity());
+				TextView titleTxt = (TextView) titleLogoView;
 				titleTxt.setText(getArguments().getString("wall_title_logo_text"));
 
-				int defaultTextSize = DisplayUtils.sp2px(getActivity(), 30.0F);
+				int textSize = DisplayUtils.sp2px(getActivity(), 30.0F);
 				if (getArguments().containsKey("wall_title_logo_text_size")) {
-					defaultTextSize = getArguments().getInt("wall_title_logo_text_size");
+					textSize = getArguments().getInt("wall_title_logo_text_size");
 				}
 
 				// Size is applied in pixels. The default 30sp is converted first, but an argument
 				// value is taken as pixels unchanged.
-				titleTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) defaultTextSize);
-				int defaultTxtColor = getResources().getIdentifier("mbridge_white", "color", SdkController.getInstance().getPackageName());
+				titleTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+				int textColor = getResources().getIdentifier("mbridge_white", "color", SdkController.getInstance().getPackageName());
 				if (getArguments().containsKey("wall_title_logo_text_color")) {
-					defaultTxtColor = getArguments().getInt("wall_title_logo_text_color");
+					textColor = getArguments().getInt("wall_title_logo_text_color");
 				}
 
 				// The color argument is a color resource id, not an ARGB value, because it goes
 				// through getColor.
-				titleTxt.setTextColor(getResources().getColor(defaultTxtColor));
+				titleTxt.setTextColor(getResources().getColor(textColor));
 				try {
 					if (getArguments().containsKey("wall_title_logo_text_typeface")) {
 						// Typeface codes 1 to 5. Any other value keeps the TextView's default
@@ -390,45 +377,44 @@ public class WallFragment extends BaseFragment {
 				titleTxt.setSingleLine();
 				titleTxt.setMaxEms(15);
 				titleTxt.setEllipsize(TextUtils.TruncateAt.END);
-				txtParams = new LinearLayout.LayoutParams(-1, -2);
-				txtParams.gravity = Gravity.CENTER_VERTICAL;
+				titleLogoParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+				titleLogoParams.gravity = Gravity.CENTER_VERTICAL;
 			} else {
-				selectedTxt = new ImageView(getActivity());
-				Bitmap titlelogo = (Bitmap) getArguments().getParcelable("wall_title_logo");
-				Drawable drawablex = null;
-				if (titlelogo != null) {
-					drawablex = new BitmapDrawable(titlelogo);
+				titleLogoView = new ImageView(getActivity());
+				Bitmap titleLogo = getArguments().getParcelable("wall_title_logo");
+				Drawable logoDrawable = null;
+				if (titleLogo != null) {
+					logoDrawable = new BitmapDrawable(titleLogo);
 				} else {
 					if (getArguments().containsKey("wall_title_logo_id")) {
-						drawablex = getResources().getDrawable(getArguments().getInt("wall_title_logo_id"));
-						if (drawablex == null) {
-							drawablex = getResources().getDrawable(
+						logoDrawable = getResources().getDrawable(getArguments().getInt("wall_title_logo_id"));
+						if (logoDrawable == null) {
+							logoDrawable = getResources().getDrawable(
 									getResources().getIdentifier("mbridge_wall_img_logo", "drawable", SdkController.getInstance().getPackageName()));
 						}
 					} else {
-						drawablex = getResources().getDrawable(
+						logoDrawable = getResources().getDrawable(
 								getResources().getIdentifier("mbridge_wall_img_logo", "drawable", SdkController.getInstance().getPackageName()));
 					}
 				}
 
-				((ImageView) selectedTxt).setBackgroundDrawable(drawablex);
-				// Despite its name, this holds the logo height in pixels, a fixed 20dp.
-				int defaultTxtColor = DisplayUtils.dip2px(getActivity(), 20.0F);
-				int backIconHeightx = ((Drawable) drawablex).getIntrinsicHeight();
+				titleLogoView.setBackgroundDrawable(logoDrawable);
+				// The logo height in pixels, a fixed 20dp.
+				int logoHeight = DisplayUtils.dip2px(getActivity(), 20.0F);
+				int intrinsicHeight = logoDrawable.getIntrinsicHeight();
 				// Width keeps the drawable's aspect ratio at that fixed height. At 3x density
 				// (60px), a 200x50 logo gets 60 * 200 / 50 = 240px.
-				int backIconWidthx = defaultTxtColor * ((Drawable) drawablex).getIntrinsicWidth() / backIconHeightx;
-				txtParams = new LinearLayout.LayoutParams(backIconWidthx, defaultTxtColor);
+				int logoWidth = logoHeight * logoDrawable.getIntrinsicWidth() / intrinsicHeight;
+				titleLogoParams = new LinearLayout.LayoutParams(logoWidth, logoHeight);
 			}
 
-			txtParams.leftMargin = DisplayUtils.dip2px(getActivity(), 12.0F);
-			titleContainer.addView((View) selectedTxt, txtParams);
-			RelativeLayout.LayoutParams titleContainerParams = new RelativeLayout.LayoutParams(-2, DisplayUtils.dip2px(getActivity(), 56.0F));
-			// 15 is RelativeLayout.CENTER_VERTICAL and -1 is RelativeLayout.TRUE.
-			titleContainerParams.addRule(15, -1);
+			titleLogoParams.leftMargin = DisplayUtils.dip2px(getActivity(), 12.0F);
+			titleContainer.addView(titleLogoView, titleLogoParams);
+			RelativeLayout.LayoutParams titleContainerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DisplayUtils.dip2px(getActivity(), 56.0F));
+			titleContainerParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			titleLayout.addView(titleContainer, titleContainerParams);
 			ArrayList<TabListFragment> fragmentList = this.createTabFragments();
-			tabAdapter = new WallFragment.TabAdapter(this.getChildFragmentManager(), fragmentList);
+			tabAdapter = new TabAdapter(this.getChildFragmentManager(), fragmentList);
 			viewPager = (WallViewPager) view
 					.findViewById(getResources().getIdentifier("mbridge_wall_pager", "id", SdkController.getInstance().getPackageName()));
 			viewPager.setNoScroll(false);
@@ -450,12 +436,9 @@ public class WallFragment extends BaseFragment {
 
 			TabPageIndicator indicator = (TabPageIndicator) view.findViewById(
 					getResources().getIdentifier("mbridge_indicator", "id", SdkController.getInstance().getPackageName()));
-			int defaultTabBgColor = getResources().getIdentifier("mbridge_black", "color", SdkController.getInstance().getPackageName());
+			int tabBackgroundId = getResources().getIdentifier("mbridge_black", "color", SdkController.getInstance().getPackageName());
 			if (getArguments().containsKey("wall_tab_background_id")) {
-				defaultTabBgColor = getArguments().getInt("wall_tab_background_id");
-			}
-			if (getArguments().containsKey("wall_tab_background_id")) {
-				defaultTabBgColor = getArguments().getInt("wall_tab_background_id");
+				tabBackgroundId = getArguments().getInt("wall_tab_background_id");
 			}
 
 			if (getArguments().containsKey("wall_tab_selected_text_color")) {
@@ -466,29 +449,29 @@ public class WallFragment extends BaseFragment {
 				indicator.setTabTextUnSelectedColor(getArguments().getString("wall_tab_unselected_text_color"));
 			}
 
-			indicator.setBackgroundResource(defaultTabBgColor);
+			indicator.setBackgroundResource(tabBackgroundId);
 			indicator.setViewPager(this.viewPager);
 
-			UnderlinePageIndicator titleIndicator = (UnderlinePageIndicator) view.findViewById(
+			UnderlinePageIndicator underlineIndicator = (UnderlinePageIndicator) view.findViewById(
 					getResources().getIdentifier("mbridge_underline_indicator", "id", SdkController.getInstance().getPackageName()));
 			if (getArguments().containsKey("wall_tab_line_background_id")) {
-				titleIndicator.setSelectedColor(getResources().getColor(getArguments().getInt("wall_tab_line_background_id")));
+				underlineIndicator.setSelectedColor(getResources().getColor(getArguments().getInt("wall_tab_line_background_id")));
 			}
 
-			ImageView topIndicator = (ImageView) view.findViewById(
+			ImageView tabShapeView = (ImageView) view.findViewById(
 					getResources().getIdentifier("mbridge_appwall_tab_shape", "id", SdkController.getInstance().getPackageName()));
-			int shapecolor = getResources().getIdentifier("mbridge_wall_tab_shape_divider_grey", "color", SdkController.getInstance().getPackageName());
+			int shapeColorId = getResources().getIdentifier("mbridge_wall_tab_shape_divider_grey", "color", SdkController.getInstance().getPackageName());
 			if (getArguments().containsKey("wall_tab_shape_color")) {
 				// 0 selects the default divider color. Any other value is a color resource id, and
 				// a resolved color of 0 leaves the divider unchanged.
 				if (getArguments().getInt("wall_tab_shape_color") == 0) {
-					if (topIndicator != null) {
-						topIndicator.setBackgroundResource(shapecolor);
+					if (tabShapeView != null) {
+						tabShapeView.setBackgroundResource(shapeColorId);
 					}
 				} else {
 					int bgColor = getResources().getColor(getArguments().getInt("wall_tab_shape_color"));
-					if (bgColor != 0 && topIndicator != null) {
-						topIndicator.setBackgroundColor(bgColor);
+					if (bgColor != 0 && tabShapeView != null) {
+						tabShapeView.setBackgroundColor(bgColor);
 					}
 				}
 			}
@@ -497,17 +480,17 @@ public class WallFragment extends BaseFragment {
 				int shapeHeight = getArguments().getInt("wall_tab_shape_height");
 				if (shapeHeight != 0) {
 					// Height is given in dp and converted to pixels; 0 keeps the layout's height.
-					shapeHeight = DisplayUtils.dip2px(getContext(), (float) shapeHeight);
-					if (topIndicator != null) {
-						topIndicator.setLayoutParams(new RelativeLayout.LayoutParams(-1, shapeHeight));
+					shapeHeight = DisplayUtils.dip2px(getContext(), shapeHeight);
+					if (tabShapeView != null) {
+						tabShapeView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, shapeHeight));
 					}
 				}
 			}
 
-			titleIndicator.setViewPager(this.viewPager);
+			underlineIndicator.setViewPager(this.viewPager);
 			// Page changes reach the tab indicator through the underline indicator, so both stay
 			// in step with the pager.
-			titleIndicator.setOnPageChangeListener(indicator);
+			underlineIndicator.setOnPageChangeListener(indicator);
 			return view;
 		}
 	}
@@ -518,9 +501,7 @@ public class WallFragment extends BaseFragment {
 	 */
 	private ArrayList<TabListFragment> createTabFragments() {
 		ArrayList<TabListFragment> list = new ArrayList<>();
-		Iterator<WallTab> iterator = tabItems.iterator();
-		while (iterator.hasNext()) {
-			WallTab item = iterator.next();
+		for (WallTab item : tabItems) {
 			TabListFragment tabListFragment = new TabListFragment();
 			tabListFragment.setup(clickCache, impressionCache, clickHandler, unitId, placementId, item, reporter, tabLimit);
 			Bundle bundle = new Bundle();
@@ -549,7 +530,7 @@ public class WallFragment extends BaseFragment {
 		try {
 			// The dialog is created once and reused. Its content view is replaced on every show.
 			if (loadingDialog == null) {
-				if (getActivity () != null) {
+				if (getActivity() != null) {
 					loadingDialog = new Dialog(getActivity());
 					loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -576,7 +557,7 @@ public class WallFragment extends BaseFragment {
 			if (getActivity() != null) {
 				// isDestroyed exists only from API 17. Showing a dialog on a destroyed activity
 				// would fail.
-				if (Build.VERSION.SDK_INT >= 17) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					if (getActivity().isDestroyed()) {
 						return;
 					}
@@ -595,7 +576,7 @@ public class WallFragment extends BaseFragment {
 
 	public final void dismissLoadingDialog() {
 		try {
-			if (getActivity () != null && loadingDialog != null) {
+			if (getActivity() != null && loadingDialog != null) {
 				if (loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
@@ -665,7 +646,7 @@ public class WallFragment extends BaseFragment {
 
 			if (clickHandler != null) {
 				clickHandler.setEnabled(false);
-				clickHandler.setTrackingListener((NativeListener.NativeTrackingListener) null);
+				clickHandler.setTrackingListener(null);
 				clickHandler.release();
 			}
 		}

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -13,9 +14,11 @@ import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -111,9 +114,9 @@ public class WallView extends RelativeLayout {
             wallConfig = com.mbridge.msdk.appwall.f.a.a().b();
         }
 
-        // When the config's c() is "1" (the WEBVIEW value), only a BrowserView loading d() is
-        // returned, and the title bar, tabs and indicator are never built.
-        if (wallConfig.c().equals("1")) {
+        // When the config's c() is WEBVIEW, only a BrowserView loading d() is returned, and the
+        // title bar, tabs and indicator are never built.
+        if (wallConfig.c().equals(WEBVIEW)) {
             return createWebView(wallConfig.d());
         }
 
@@ -121,7 +124,6 @@ public class WallView extends RelativeLayout {
         this.tabCampaigns = wallConfig.e();
         this.wallSource = wallConfig.a();
 
-        LinearLayout.LayoutParams layoutParams;
         View rootView = View.inflate(context,
                 getResources().getIdentifier("mbridge_wall", "layout", com.mbridge.msdk.foundation.controller.a.e().c()), null);
 
@@ -170,13 +172,13 @@ public class WallView extends RelativeLayout {
         backLayout.setOrientation(LinearLayout.VERTICAL);
         backLayout.setGravity(Gravity.CENTER);
         int backButtonLayoutWidth = v.b(context, 52.0f);
-        layoutParams = new LinearLayout.LayoutParams(backButtonLayoutWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(backButtonLayoutWidth, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         backButtonLayout.addView(backLayout, layoutParams);
 
         backLayout.setOnClickListener(new OnClickListener() {
             @Override
-            public final void onClick(View arg0) {
+            public void onClick(View view) {
                 if (backClickListener != null)
                     backClickListener.onBackClick();
             }
@@ -200,18 +202,16 @@ public class WallView extends RelativeLayout {
             TextView textView = new TextView(this.context);
             textView.setText(getParamsIntent().getString("wall_title_logo_text"));
 
-            // Size unit 0 is TypedValue.COMPLEX_UNIT_PX, so both the custom and the default size
-            // are raw pixels.
+            // Both the custom and the default size are raw pixels.
             int defaultTextSize = v.c(context, 30.0f);
             if (getParamsIntent().containsKey("wall_title_logo_text_size")) {
                 int textSize = getParamsIntent().getInt("wall_title_logo_text_size");
-                textView.setTextSize(0, textSize);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             } else {
-                textView.setTextSize(0, defaultTextSize);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
             }
-            int defaultTextColor = getResources().getIdentifier("mbridge_layer_text_view", "color",
+            int textColor = getResources().getIdentifier("mbridge_layer_text_view", "color",
                     com.mbridge.msdk.foundation.controller.a.e().c());
-            int textColor = defaultTextColor;
             // The value goes through getColor, so it must be a color resource id, not an ARGB
             // value.
             if (getParamsIntent().containsKey("wall_title_logo_text_color")) {
@@ -222,8 +222,8 @@ public class WallView extends RelativeLayout {
             // Typeface codes 1 to 5 are recognized. Any other value keeps the TextView's default.
             try {
                 if (getParamsIntent().containsKey("wall_title_logo_text_typeface")) {
-                    int tf = getParamsIntent().getInt("wall_title_logo_text_typeface");
-                    switch (tf) {
+                    int typefaceCode = getParamsIntent().getInt("wall_title_logo_text_typeface");
+                    switch (typefaceCode) {
                         case 1:
                             textView.setTypeface(Typeface.DEFAULT);
                             break;
@@ -273,14 +273,14 @@ public class WallView extends RelativeLayout {
                 logoBitmapDrawable = this.getResources().getDrawable(logoImageViewId);
             }
 
-            ((ImageView) this.titleLogoView).setBackgroundDrawable(logoBitmapDrawable);
+            this.titleLogoView.setBackgroundDrawable(logoBitmapDrawable);
             // The logo keeps the drawable's aspect ratio at a fixed height. For example, a 120x40
             // drawable with imgHeightTitle 46 gives a width of 46 * 120 / 40 = 138.
             int imgHeightTitle = v.b(context, 15.5f);
             int realHeight = logoBitmapDrawable.getIntrinsicHeight();
             int realWidth = logoBitmapDrawable.getIntrinsicWidth();
-            int tempWidth = imgHeightTitle * realWidth / realHeight;
-            params = new RelativeLayout.LayoutParams(tempWidth, imgHeightTitle);
+            int logoWidth = imgHeightTitle * realWidth / realHeight;
+            params = new RelativeLayout.LayoutParams(logoWidth, imgHeightTitle);
         }
 
         RelativeLayout.LayoutParams leftParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -306,30 +306,30 @@ public class WallView extends RelativeLayout {
         // The value is passed straight to setNoScroll, so true disables swiping. A missing key
         // keeps swiping enabled.
         if (this.getParamsIntent().containsKey("wall_view_viewpager_noscroll")) {
-            boolean sroll = this.getParamsIntent().getBoolean("wall_view_viewpager_noscroll", false);
-            this.viewPager.setNoScroll(sroll);
+            boolean noScroll = this.getParamsIntent().getBoolean("wall_view_viewpager_noscroll", false);
+            this.viewPager.setNoScroll(noScroll);
         } else {
             this.viewPager.setNoScroll(false);
         }
 
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public final void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public final void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Tabs are initialized lazily, only when their page is selected. A page index past
                 // the adapter or view list is ignored.
-                if (tabAdapter != null && tabAdapter.getCount() > arg0) {
-                    if (tabViews != null && tabViews.size() > arg0) {
-                        tabViews.get(arg0).init();
+                if (tabAdapter != null && tabAdapter.getCount() > position) {
+                    if (tabViews != null && tabViews.size() > position) {
+                        tabViews.get(position).init();
                     }
                 }
             }
@@ -347,21 +347,21 @@ public class WallView extends RelativeLayout {
         }
 
         // tab indicator
-        RelativeLayout rl_indicater = (RelativeLayout) rootView.findViewById(getResources().getIdentifier("mbridge_rl_indicater", "id", com.mbridge.msdk.foundation.controller.a.e().c()));
-        if(rl_indicater != null) {
-            ViewGroup.LayoutParams layoutParams2 = rl_indicater.getLayoutParams();
-            layoutParams2.height = v.b(context, 40.0f);
-            rl_indicater.setLayoutParams(layoutParams2);
+        RelativeLayout indicatorLayout = (RelativeLayout) rootView.findViewById(getResources().getIdentifier("mbridge_rl_indicater", "id", com.mbridge.msdk.foundation.controller.a.e().c()));
+        if(indicatorLayout != null) {
+            ViewGroup.LayoutParams indicatorParams = indicatorLayout.getLayoutParams();
+            indicatorParams.height = v.b(context, 40.0f);
+            indicatorLayout.setLayoutParams(indicatorParams);
         }
         TabPageIndicator indicator = (TabPageIndicator) rootView.findViewById(
                 getResources().getIdentifier("mbridge_indicator", "id", com.mbridge.msdk.foundation.controller.a.e().c()));
         indicator.setInView(true);
-        int tabbgId = getResources().getIdentifier("mbridge_bg_main_view", "color",
+        int tabBackgroundId = getResources().getIdentifier("mbridge_bg_main_view", "color",
                 com.mbridge.msdk.foundation.controller.a.e().c());
         if (this.getParamsIntent().containsKey("wall_tab_background_id")) {
-            tabbgId = this.getParamsIntent().getInt("wall_tab_background_id");
+            tabBackgroundId = this.getParamsIntent().getInt("wall_tab_background_id");
         }
-        indicator.setBackgroundResource(tabbgId);
+        indicator.setBackgroundResource(tabBackgroundId);
         // Set after setAdapter, so the indicator can read titles from TabAdapter.getPageTitle.
         indicator.setViewPager(this.viewPager);
         return rootView;
@@ -377,18 +377,18 @@ public class WallView extends RelativeLayout {
         browserView.loadUrl(url);
         browserView.setListener(new BrowserView.a() {
             @Override
-            public final boolean a(WebView webView, String url) {
+            public boolean a(WebView webView, String url) {
                 return false;
             }
 
             @Override
-            public final void a() {
+            public void a() {
                 if (backClickListener != null)
                     backClickListener.onBackClick();
             }
 
             @Override
-            public final void a(WebView webView, String url, Bitmap favicon) {
+            public void a(WebView webView, String url, Bitmap favicon) {
                 if (context == null) {
                     return;
                 }
@@ -442,7 +442,7 @@ public class WallView extends RelativeLayout {
                 if (getParamsIntent().containsKey("appwall_view_load_result_listener")) {
                     listener = (LoadListener) getParamsIntent().getSerializable("appwall_view_load_result_listener");
                 }
-                tabListView.setAttrs(this.mClickCacheReport, this.mImpressionCacheReport, this.clickHandler, this.unitId, this.placementId, this.wallKey, (d) campaigns.get(i), this.mReport, this.wallSource, tabIndex, listener);
+                tabListView.setAttrs(this.mClickCacheReport, this.mImpressionCacheReport, this.clickHandler, this.unitId, this.placementId, this.wallKey, campaigns.get(i), this.mReport, this.wallSource, tabIndex, listener);
                 tabListView.setmArguments(bundle);
                 tabViews.add(tabListView);
             }
@@ -492,15 +492,15 @@ public class WallView extends RelativeLayout {
         @Override
         public CharSequence getPageTitle(int position) {
             if (tabCampaigns != null && tabCampaigns.size() > position) {
-                return ((d) tabCampaigns.get(position)).d();
+                return tabCampaigns.get(position).d();
             }
 
             return null;
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 
@@ -531,7 +531,7 @@ public class WallView extends RelativeLayout {
             }
             view.destroyDrawingCache();
             // Build.VERSION.SDK is a String. setLayerType exists only from API level 11.
-            if (Integer.valueOf(Build.VERSION.SDK).intValue() >= 11) {
+            if (Integer.valueOf(Build.VERSION.SDK).intValue() >= Build.VERSION_CODES.HONEYCOMB) {
                 view.setLayerType(View.LAYER_TYPE_NONE, null);
             }
             view.setVisibility(View.GONE);
@@ -568,9 +568,9 @@ public class WallView extends RelativeLayout {
                 this.wallView.setBackgroundDrawable(null);
             }
             if (tabViews != null) {
-                for (TabListView l : tabViews) {
-                    if (l != null) {
-                        l.destry();
+                for (TabListView tabView : tabViews) {
+                    if (tabView != null) {
+                        tabView.destry();
                     }
                 }
             }
@@ -679,54 +679,48 @@ public class WallView extends RelativeLayout {
             }
 
             @Override
-            public final void onDismissLoading(Campaign c) {
-                if (this.wallRef.get() != null);
+            public void onDismissLoading(Campaign campaign) {
             }
 
             @Override
-            public final void onDownloadFinish(Campaign c) {
-                if (this.wallRef.get() != null);
+            public void onDownloadFinish(Campaign campaign) {
             }
 
             @Override
-            public final void onDownloadProgress(int progress) {
-                if (this.wallRef.get() != null);
+            public void onDownloadProgress(int progress) {
             }
 
             @Override
-            public final void onDownloadStart(Campaign c) {
-                if (this.wallRef.get() != null);
+            public void onDownloadStart(Campaign campaign) {
             }
 
             @Override
-            public final void onFinishRedirection(Campaign c, String rurl) {
+            public void onFinishRedirection(Campaign campaign, String url) {
                 if (this.wallRef.get() != null) {
                     dismissLoading();
                 }
             }
 
             @Override
-            public final boolean onInterceptDefaultLoadingDialog() {
-                if (this.wallRef.get() != null);
+            public boolean onInterceptDefaultLoadingDialog() {
                 return false;
             }
 
             @Override
-            public final void onRedirectionFailed(Campaign c, String rurl) {
+            public void onRedirectionFailed(Campaign campaign, String url) {
                 if (this.wallRef.get() != null) {
                     dismissLoading();
                 }
             }
 
             @Override
-            public final void onShowLoading(Campaign c) {
-                if (this.wallRef.get() != null);
+            public void onShowLoading(Campaign campaign) {
             }
 
             @Override
-            public final void onStartRedirection(Campaign c, String rurl) {
+            public void onStartRedirection(Campaign campaign, String url) {
                 if (this.wallRef.get() != null) {
-                    showLoading((CampaignEx) c);
+                    showLoading((CampaignEx) campaign);
                 }
             }
         };
@@ -788,20 +782,20 @@ public class WallView extends RelativeLayout {
 
     }
 
-    public void setAppWallViewCampaignClickListener(MBWallHandler.AppWallViewCampaignClickListener l) {
-        this.campaignClickListener = l;
+    public void setAppWallViewCampaignClickListener(MBWallHandler.AppWallViewCampaignClickListener listener) {
+        this.campaignClickListener = listener;
     }
 
     /**
      * Reaches only tab views that already exist, so calling this before the wall is built has no
      * effect. A null listener is ignored.
      */
-    public void setAppWallViewLoadingEndListener(MBWallHandler.AppWallViewLoadingEndListener l) {
+    public void setAppWallViewLoadingEndListener(MBWallHandler.AppWallViewLoadingEndListener listener) {
         if (tabViews != null) {
-            if (l != null) {
+            if (listener != null) {
                 for (TabListView view : tabViews) {
                     if (view != null) {
-                        view.setAppWallViewLoadingEndListener(l);
+                        view.setAppWallViewLoadingEndListener(listener);
                     }
                 }
 
@@ -813,12 +807,12 @@ public class WallView extends RelativeLayout {
      * Same rules as the loading-end listener: only existing tabs are reached, and a null listener
      * is ignored.
      */
-    public void setAppWallViewNoMoreDateListener(MBWallHandler.AppWallViewNoMoreDateListener l) {
+    public void setAppWallViewNoMoreDateListener(MBWallHandler.AppWallViewNoMoreDateListener listener) {
         if (tabViews != null) {
-            if (l != null) {
+            if (listener != null) {
                 for (TabListView view : tabViews) {
                     if (view != null) {
-                        view.setAppWallViewNoMoreDateListener(l);
+                        view.setAppWallViewNoMoreDateListener(listener);
                     }
                 }
             }
@@ -829,13 +823,13 @@ public class WallView extends RelativeLayout {
      * Building nothing here, so call refresh or load afterwards. Keys absent from the bundle leave
      * the previous unit and placement ids unchanged.
      */
-    public void setParamsIntent(Bundle mParamsIntent) {
-        this.paramsBundle = mParamsIntent;
-        if (mParamsIntent != null && mParamsIntent.containsKey("unit_id")) {
+    public void setParamsIntent(Bundle params) {
+        this.paramsBundle = params;
+        if (params != null && params.containsKey("unit_id")) {
             this.unitId = this.paramsBundle.getString("unit_id");
         }
 
-        if (mParamsIntent != null && mParamsIntent.containsKey(MBridgeConstans.PLACEMENT_ID)) {
+        if (params != null && params.containsKey(MBridgeConstans.PLACEMENT_ID)) {
             this.placementId = this.paramsBundle.getString(MBridgeConstans.PLACEMENT_ID);
         }
     }
@@ -852,49 +846,47 @@ public class WallView extends RelativeLayout {
         this.unitId = id;
     }
 
-    public void setmWallViewClickListener(MBWallHandler.WallViewBackClickListener mWallViewClickListener) {
-        this.backClickListener = mWallViewClickListener;
+    public void setmWallViewClickListener(MBWallHandler.WallViewBackClickListener listener) {
+        this.backClickListener = listener;
     }
 
     /**
      * The dialog is created once and reused. Its content view is replaced on every call.
      * Dismissing it, by any path, calls clickHandler.b().
      */
-    public void showLoading(CampaignEx c) {
+    public void showLoading(CampaignEx campaign) {
         try {
             if (this.campaignClickListener != null) {
                 this.campaignClickListener.onStartJump();
             }
             if (this.loadingDialog == null) {
                 this.loadingDialog = new Dialog(this.context);
-                WindowManager.LayoutParams ll = this.loadingDialog.getWindow().getAttributes();
-                this.loadingDialog.getWindow().setAttributes(ll);
-                // ColorDrawable(0) is fully transparent, so only the inflated loading layout is
-                // visible.
-                this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before
-                // setContentView, or the dialog throws.
-                this.loadingDialog.requestWindowFeature(1);
+                WindowManager.LayoutParams attributes = this.loadingDialog.getWindow().getAttributes();
+                this.loadingDialog.getWindow().setAttributes(attributes);
+                // The background is transparent, so only the inflated loading layout is visible.
+                this.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                // It must be requested before setContentView, or the dialog throws.
+                this.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 DialogInterface.OnDismissListener dismissListener = new DialogInterface.OnDismissListener() {
                     @Override
-                    public final void onDismiss(DialogInterface dialog) {
+                    public void onDismiss(DialogInterface dialog) {
                         clickHandler.b();
                     }
                 };
                 this.loadingDialog.setOnDismissListener(dismissListener);
             }
-            View v;
+            View loadingView;
 
             // wall_load_id is inflated directly, so it must be a layout resource id.
             if (this.getParamsIntent() != null && this.getParamsIntent().containsKey("wall_load_id")) {
                 int layoutId = this.getParamsIntent().getInt("wall_load_id");
-                v = View.inflate(this.context, layoutId, null);
+                loadingView = View.inflate(this.context, layoutId, null);
             } else {
-                int id = this.getResources().getIdentifier("mbridge_wall_click_loading", "layout", com.mbridge.msdk.foundation.controller.a.e().c());
-                v = View.inflate(this.context, id, null);
+                int layoutId = this.getResources().getIdentifier("mbridge_wall_click_loading", "layout", com.mbridge.msdk.foundation.controller.a.e().c());
+                loadingView = View.inflate(this.context, layoutId, null);
             }
 
-            this.loadingDialog.setContentView(v);
+            this.loadingDialog.setContentView(loadingView);
             this.loadingDialog.show();
         } catch (Exception e) {
             r.b("", "Exception", e);
