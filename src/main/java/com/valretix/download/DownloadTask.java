@@ -152,17 +152,17 @@ public class DownloadTask {
         return mSavePath + getFileName(url);
     }
 
-    private void helpClose(RandomAccessFile firs, Response response1) {
-        if (firs != null) {
+    private void helpClose(RandomAccessFile raf, Response response) {
+        if (raf != null) {
             try {
-                firs.close();
+                raf.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
 
-        if (response1 != null) {
-            response1.close();
+        if (response != null) {
+            response.close();
         }
     }
 
@@ -209,8 +209,7 @@ public class DownloadTask {
      * another thread.
      */
     private void runOneByOne(final String url, final boolean isEssential) {
-        boolean ok = this.isFileExist(url);
-        if (!ok) {
+        if (!isFileExist(url)) {
             File file = new File(getFilePath(url));
             File parent = file.getParentFile();
             String errorMsg = "";
@@ -240,9 +239,9 @@ public class DownloadTask {
 
                 Headers.Builder builder = new Headers.Builder().addHeader("Range", "bytes=" + startRange + "-");
 
-                Request request1 = new Request.Builder().url(url).headers(builder).build();
+                Request request = new Request.Builder().url(url).headers(builder).build();
 
-                request1.send(new Callback() {
+                request.send(new Callback() {
                     @Override
                     public void onResponse(Response response) {
                         if (dealWithDownLoadResponse(startRange, url, raf, response)) {

@@ -236,17 +236,16 @@ public class ValretixAdsConfig {
     /**
      * 聚合广告配置请求地址
      */
-    public static final String AGGR_CONFIG_HOST = CONFIG_HOST + "adx/v2/intergration";
+    public static final String AGGR_CONFIG_HOST = CONFIG_HOST + AGGR_API;
     /**
-     * Concatenated at class init from the hosts above, so these fix the mode too; the path
-     * literals repeat AGGR_API.
+     * Concatenated at class init from the hosts above, so these fix the mode too.
      */
-    public static final String AGGR_CONFIG_HOST_CC = CONFIG_HOST_CC + "adx/v2/intergration";
+    public static final String AGGR_CONFIG_HOST_CC = CONFIG_HOST_CC + AGGR_API;
     /**
      * dsp广告的请求地址
      */
-    public static final String DSP_CONFIG_HOST = CONFIG_HOST + "adx/v2/dsp";
-    public static final String DSP_CONFIG_HOST_CC = CONFIG_HOST_CC + "adx/v2/dsp";
+    public static final String DSP_CONFIG_HOST = CONFIG_HOST + DSP_API;
+    public static final String DSP_CONFIG_HOST_CC = CONFIG_HOST_CC + DSP_API;
 
     /**
      * Bugly AppId

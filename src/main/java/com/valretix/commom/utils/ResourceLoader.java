@@ -64,12 +64,12 @@ class ResourceLoader {
         ByteArrayOutputStream arrayOut = null;
         try {
             inputStream = context.getAssets().open(pathStr);
-            byte[] tempbytes = new byte[1024]; // 字节数组
-            int byteread;
+            byte[] buffer = new byte[1024]; // 字节数组
+            int bytesRead;
             arrayOut = new ByteArrayOutputStream(1024);
             // The loop stops at the first read that returns no bytes; -1 marks end of stream.
-            while ((byteread = inputStream.read(tempbytes)) > 0) {
-                arrayOut.write(tempbytes, 0, byteread);
+            while ((bytesRead = inputStream.read(buffer)) > 0) {
+                arrayOut.write(buffer, 0, bytesRead);
             }
             // ByteArrayOutputStream.toString() decodes with the platform default charset.
             result = arrayOut.toString();

@@ -84,8 +84,7 @@ public abstract class BasicPlatform<MContext extends Context> extends ReportPlat
 
     @Override
     public boolean checkBeforeInit() {
-        boolean isEmpty = TextUtils.isEmpty(mAppKey);
-        if (isEmpty) {
+        if (TextUtils.isEmpty(mAppKey)) {
             LogUtil.d(TAG, "checkBeforeInit: app key is null");
             return false;
         }
@@ -297,25 +296,25 @@ public abstract class BasicPlatform<MContext extends Context> extends ReportPlat
      * from here, so subclasses must be able to answer them at this point, and the name must not be
      * null.
      */
-    public void init(String mAppKey,
-                     String mAppSecret,
-                     String mBlockId,
-                     String mThirdPartyBlockId,
-                     int mPriority,
+    public void init(String appKey,
+                     String appSecret,
+                     String mediaBlockId,
+                     String thirdPartyBlockId,
+                     int priority,
                      boolean isPriority,
                      boolean isShare) {
-        this.mAppKey = mAppKey;
-        this.mAppSecret = mAppSecret;
-        this.mMediaBlockId = mBlockId;
-        this.mThirdPartyBlockId = mThirdPartyBlockId;
+        this.mAppKey = appKey;
+        this.mAppSecret = appSecret;
+        this.mMediaBlockId = mediaBlockId;
+        this.mThirdPartyBlockId = thirdPartyBlockId;
         this.mName = getThirdPartyName();
         // The pure name is the text before the first underscore. For example, "Foo_Video" gives
         // "Foo", and a name without an underscore is kept whole.
         this.mPureName = mName.split("_")[0];
-        this.mLevel = mPriority;
+        this.mLevel = priority;
         // The priority is appended only when it is positive. For example, name "Foo" with priority
         // 3 gives "Foo3", and with priority 0 gives "Foo".
-        this.mLevelName = mPriority > 0 ? mName + mPriority : mName;
+        this.mLevelName = priority > 0 ? mName + priority : mName;
         this.mVersion = getPlatformVersion();
         this.isPriority = isPriority;
         this.isShare = isShare;
@@ -327,9 +326,9 @@ public abstract class BasicPlatform<MContext extends Context> extends ReportPlat
     }
 
     public void report(int eventCode) {
-        AdEvent firequestEvent = AdEvent.obtain(this, eventCode);
+        AdEvent event = AdEvent.obtain(this, eventCode);
         ReportStation.getInstance()
-                .report(firequestEvent);
+                .report(event);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.format.Time;
 import android.util.SparseIntArray;
 
+import com.valretix.commom.config.ValretixAdsConfig;
 import com.valretix.commom.core.ClientProperties;
 import com.valretix.commom.utils.ContextUtil;
 import com.valretix.commom.utils.DeviceUtil;
@@ -363,11 +364,11 @@ public class ReportConstant {
                         }
                     });
                 }catch (Exception e){
-                    ReportConstant.this.oaid = "-1";
+                    oaid = "-1";
                     LogUtil.e(TAG, "catchDeviceIds: " + e.getMessage());
                 }finally {
                     try {
-                        ReportConstant.this.onceThread.interrupt();
+                        onceThread.interrupt();
                     } catch (Exception e) {
                         // do nothing
                     }
@@ -464,7 +465,7 @@ public class ReportConstant {
         JSONObject object = new JSONObject();
         try {
             object.put("adList", adList);
-            object.put("sdkVersion", "6.10.0.0");
+            object.put("sdkVersion", ValretixAdsConfig.SDK_VERSION);
             object.put("isNewUser", isNewUser);
         } catch (JSONException e) {
             LogUtil.e(TAG, "getAppJsonObj: " + LogUtil.getStackTrace(e));

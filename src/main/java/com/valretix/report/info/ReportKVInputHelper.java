@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
+import com.valretix.commom.config.ValretixAdsConfig;
 import com.valretix.commom.utils.LogUtil;
 import com.valretix.commom.utils.SystemUtil;
 import com.valretix.report.ReportClient;
@@ -99,8 +100,7 @@ public class ReportKVInputHelper {
             jo.put(KEY_AD_TYPE, builder.getAdType());
             jo.put(KEY_EVENT_TYPE, (TextUtils.isEmpty(builder.getEventType()) ? "-1" : builder.getEventType()));
 
-            // The literal "brand" matches KEY_BRAND.
-            jo.put("brand", (TextUtils.isEmpty(sConstance.getPhoneBrand()) ? "-1" : sConstance.getPhoneBrand()));
+            jo.put(KEY_BRAND, (TextUtils.isEmpty(sConstance.getPhoneBrand()) ? "-1" : sConstance.getPhoneBrand()));
             jo.put(KEY_MODEL, (TextUtils.isEmpty(sConstance.getPhoneModel()) ? "-1" : sConstance.getPhoneModel()));
 
             // There is no placeholder here. JSONObject.put with a null value removes the key, so a
@@ -127,7 +127,7 @@ public class ReportKVInputHelper {
             }
 
             jo.put(KEY_APP_VERSION, TextUtils.isEmpty(sConstance.getAppVersionName()) ? null : sConstance.getAppVersionName());
-            jo.put(KEY_SDK_VERSION, "6.10.0.0");
+            jo.put(KEY_SDK_VERSION, ValretixAdsConfig.SDK_VERSION);
 
             jo.put(KEY_PRICE, builder.getPrice());
             jo.put(KEY_CURRENCY, builder.getCurrency());

@@ -50,9 +50,9 @@ public class DevicesSafeHelper {
     // 所需的类都能加载且所需的 assets 文件都存在时才算支持
     private boolean isMiitSupport(BaseInfo info, Context context) {
         if (info.getClassName() != null) {
-            for (String str : info.getClassName()) {
+            for (String className : info.getClassName()) {
                 try {
-                    Class.forName(str);
+                    Class.forName(className);
                 } catch (ClassNotFoundException e) {
                     return false;
                 }
@@ -60,8 +60,8 @@ public class DevicesSafeHelper {
         }
         // getAssert() must not return null, and an empty list needs no asset. A null class-name
         // list skips the class check.
-        for (String str : info.getAssert()) {
-            if (!PackageChecker.isAssetsFileExist(context,str)) {
+        for (String assetName : info.getAssert()) {
+            if (!PackageChecker.isAssetsFileExist(context,assetName)) {
                 return false;
             }
         }

@@ -73,7 +73,7 @@ public class UUIDUtils {
         String generateUuid() {
             // A null Android ID would throw on hashCode below, ending in getUUID2's catch and an
             // empty result.
-            String serial = SystemUtil.getAndroidId(context);
+            String androidId = SystemUtil.getAndroidId(context);
             String macAddress = DeviceUtil.getMacAddress(context);
             // "02:00:00:00:00:00" is the fixed value Android returns when the real MAC is hidden,
             // so it is replaced like an empty one.
@@ -83,7 +83,7 @@ public class UUIDUtils {
             // Each 32-bit hash is sign-extended into one 64-bit half. For example, hashes 1 and 2
             // give 00000000-0000-0001-0000-000000000002.
             UUID deviceUuid = new UUID(
-                    serial.hashCode(), macAddress.hashCode());
+                    androidId.hashCode(), macAddress.hashCode());
             return deviceUuid.toString();
         }
     }
@@ -202,10 +202,10 @@ public class UUIDUtils {
                     dirFile.mkdirs();
                 }
                 //建立缓存文件
-                File nomedia = new File(dirFile, getFileName());
-                nomedia.createNewFile();
+                File cacheFile = new File(dirFile, getFileName());
+                cacheFile.createNewFile();
                 //写入uuid到缓存文件中
-                try (OutputStreamWriter opsw = new OutputStreamWriter(new FileOutputStream(nomedia), "UTF-8")) {
+                try (OutputStreamWriter opsw = new OutputStreamWriter(new FileOutputStream(cacheFile), "UTF-8")) {
                     opsw.write(uuid);
                 }
                 LogUtil.i(TAG, "sava uuid to cache file ");
@@ -249,34 +249,34 @@ public class UUIDUtils {
          * any error.
          */
         private String readCachedUuid() {
-            String firstline = "";
+            String content = "";
             try {
                 File dirFile = getStorageFile(getDirectory());
                 if (!dirFile.exists()) {
                     cacheAvailable = false;
                     return "";
                 }
-                File nomedia = new File(dirFile, getFileName());
-                if (!nomedia.exists()) {
+                File cacheFile = new File(dirFile, getFileName());
+                if (!cacheFile.exists()) {
                     cacheAvailable = false;
                     return "";
                 }
                 //从缓存文件中读取uuid
                 StringBuffer buffer = new StringBuffer();
-                try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(nomedia), "UTF-8"))) {
+                try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(cacheFile), "UTF-8"))) {
                     int ch = 0;
                     while ((ch = br.read()) > -1) {
                         buffer.append((char) ch);
                     }
                 }
-                firstline = buffer.toString();
+                content = buffer.toString();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Throwable ignored) {
             }
-            return firstline;
+            return content;
         }
 
         /**

@@ -27,8 +27,7 @@ public class CheckView {
      * selects this Object overload, so neither public method calls itself.
      */
     private void checkPackage(Object pkGroup, Context context) {
-        PackageChecker checker = new PackageChecker();
-        checkResult = checker.checkPackageName(context, pkGroup);
+        checkResult = new PackageChecker().checkPackageName(context, pkGroup);
         updateUI();
     }
 

@@ -119,10 +119,10 @@ public class LogView {
      * @param context
      */
     private void createFilterText(LinearLayout layout, Context context) {
-        // mTypeList and list are parallel: index i pairs an ad type with its button label, so both
-        // must keep the same length and order.
+        // mTypeList and labels are parallel: index i pairs an ad type with its button label, so
+        // both must keep the same length and order.
         mTypeList = Arrays.asList(ALL_AD_TYPE, 4, 1, 2, 7, 10, 11, 8);
-        List<String> list = Arrays.asList("全部", "开屏", "视频", "插屏", "横幅", "自渲染", "模板", "信息流");
+        List<String> labels = Arrays.asList("全部", "开屏", "视频", "插屏", "横幅", "自渲染", "模板", "信息流");
 
         //计算一行能容纳的最大控件数量
         int width = ScreenUtil.getScreenWidth(context);
@@ -152,7 +152,7 @@ public class LogView {
             TextView title = new TextView(context);
             LinearLayout.LayoutParams titleParam = new LinearLayout.LayoutParams(200, 50);
             titleParam.setMargins(30, 5, 0, 0);
-            title.setText(list.get(i));
+            title.setText(labels.get(i));
             title.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER);
             title.setTextColor(Color.BLACK);
             title.setBackgroundColor(Color.LTGRAY);
@@ -166,7 +166,7 @@ public class LogView {
                 }
             });
 
-            currentRow = (currentRow + 1);
+            currentRow++;
             mFilterTextViews.add(title);
         }
     }
@@ -174,11 +174,11 @@ public class LogView {
     /**
      * 过滤动作
      */
-    private void onFilter(TextView bt) {
+    private void onFilter(TextView button) {
         // Only the clicked button is highlighted; every other button goes back to gray.
         for (TextView tv : mFilterTextViews) {
             int textColor;
-            if (tv == bt) {
+            if (tv == button) {
                 tv.setBackgroundColor(Color.parseColor("#2095F2"));
                 textColor = Color.WHITE;
             } else {
@@ -188,8 +188,8 @@ public class LogView {
             tv.setTextColor(textColor);
         }
         // curAdType is set before updateUI, so the check in updateUI passes for the clicked type.
-        curAdType = (int) bt.getTag();
-        updateUI((int) bt.getTag());
+        curAdType = (int) button.getTag();
+        updateUI((int) button.getTag());
     }
 
     /**

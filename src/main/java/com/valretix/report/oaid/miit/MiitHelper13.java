@@ -25,21 +25,21 @@ public class MiitHelper13 extends BaseMiiHelper{
         // JLibrary.InitEntry has to run before MdidSdkHelper.InitSdk. Any reflection failure
         // reaches the caller as one of the declared exceptions.
         Class jLibrary = ReflectHelper.getClass("com.bun.miitmdid.core.JLibrary");
-        Method InitEntry = jLibrary.getMethod("InitEntry", Context.class);
-        InitEntry.invoke(null,context);
+        Method initEntry = jLibrary.getMethod("InitEntry", Context.class);
+        initEntry.invoke(null,context);
 
         /**创建监听的代理类*/
-        Class<?> mLibrary = ReflectHelper.getClass("com.bun.supplier.IIdentifierListener");
+        Class<?> listenerClass = ReflectHelper.getClass("com.bun.supplier.IIdentifierListener");
         mProxy = new MiltProxy13(this);
         // The proxy implements the listener interface loaded by name above. InitSdk is looked up
         // below with that same Class, so both names must stay in the same package.
-        mListener = Proxy.newProxyInstance(this.getClass().getClassLoader(), new Class[]{mLibrary},mProxy);
+        mListener = Proxy.newProxyInstance(this.getClass().getClassLoader(), new Class[]{listenerClass},mProxy);
         //这里new代理的时候要和反射对应
-        Class MdidSdkHelper = ReflectHelper.getClass("com.bun.miitmdid.core.MdidSdkHelper");
-        Method InitSdk = MdidSdkHelper.getMethod("InitSdk", Context.class, boolean.class, mLibrary);
+        Class mdidSdkHelper = ReflectHelper.getClass("com.bun.miitmdid.core.MdidSdkHelper");
+        Method initSdk = mdidSdkHelper.getMethod("InitSdk", Context.class, boolean.class, listenerClass);
         // InitSdk is static, hence the null receiver. The boolean true is passed through to the
         // SDK unchanged.
-        InitSdk.invoke(null,context,true,mListener);
+        initSdk.invoke(null,context,true,mListener);
     }
 
     /**
@@ -71,7 +71,7 @@ public class MiitHelper13 extends BaseMiiHelper{
         try{
             // The method is looked up on every callback. Any failure here or in invoke falls into
             // the catch and reports "-1".
-            Method getOAID = ReflectHelper.getMethod("com.bun.supplier.IdSupplier", "getOAID", new Class[0]);
+            Method getOAID = ReflectHelper.getMethod("com.bun.supplier.IdSupplier", "getOAID");
             String oaid = (String)getOAID.invoke(idSupplier);
             StringBuilder builder = new StringBuilder();
             builder.append("support: ").append(supported ? "true" : "false").append("\n");

@@ -22,17 +22,17 @@ public class MiitHelper25 extends BaseMiiHelper{
     public void init(Context context) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
         /**创建监听的代理类*/
-        Class<?> mLibrary = ReflectHelper.getClass("com.bun.miitmdid.interfaces.IIdentifierListener");
+        Class<?> listenerClass = ReflectHelper.getClass("com.bun.miitmdid.interfaces.IIdentifierListener");
         mProxy = new MiltProxy25(this);
         // The proxied interface must be the same Class used in the InitSdk lookup below, or
         // getMethod will not find a match.
-        mListener = Proxy.newProxyInstance(this.getClass().getClassLoader(), new Class[]{mLibrary},mProxy);
+        mListener = Proxy.newProxyInstance(this.getClass().getClassLoader(), new Class[]{listenerClass},mProxy);
         //这里new代理的时候要和反射对应
-        Class MdidSdkHelper = ReflectHelper.getClass("com.bun.miitmdid.core.MdidSdkHelper");
-        Method InitSdk = MdidSdkHelper.getMethod("InitSdk", Context.class, boolean.class, mLibrary);
+        Class mdidSdkHelper = ReflectHelper.getClass("com.bun.miitmdid.core.MdidSdkHelper");
+        Method initSdk = mdidSdkHelper.getMethod("InitSdk", Context.class, boolean.class, listenerClass);
         // InitSdk is static, hence the null receiver. Unlike MiitHelper13, there is no
         // JLibrary.InitEntry step first.
-        InitSdk.invoke(null,context,true,mListener);
+        initSdk.invoke(null,context,true,mListener);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class MiitHelper25 extends BaseMiiHelper{
         try{
             // IdSupplier must come from the same interfaces package as the listener in init. Any
             // failure here reports "-1" via the catch.
-            Method getOAID = ReflectHelper.getMethod("com.bun.miitmdid.interfaces.IdSupplier", "getOAID", new Class[0]);
+            Method getOAID = ReflectHelper.getMethod("com.bun.miitmdid.interfaces.IdSupplier", "getOAID");
             String oaid = (String)getOAID.invoke(idSupplier);
             StringBuilder builder = new StringBuilder();
             builder.append("support: ").append(supported ? "true" : "false").append("\n");

@@ -46,12 +46,12 @@ public class MiitHelperSelf extends BaseMiiHelper implements DevicesIDsHelper.Ap
         // For example, "abc 123\nxyz" gives "abc". A leading newline gives an empty OAID.
         String oaid = split[0].split(" ")[0];
         if (_listener != null) {
-            APPIDS ad = new APPIDS();
+            APPIDS appIds = new APPIDS();
             // AAID and VAID are always reported as "-1" here.
-            ad.setAAID("-1");
-            ad.setVAID("-1");
-            ad.setOAID(oaid);
-            _listener.onCatch(ad);
+            appIds.setAAID("-1");
+            appIds.setVAID("-1");
+            appIds.setOAID(oaid);
+            _listener.onCatch(appIds);
         }
     }
 }
