@@ -72,25 +72,25 @@ public class KuaiShouCheck implements IChecker {
         // entry names given without a package or file extension.
         Map<String, List<String>> map = new HashMap<>();
 
-        List<String> list = new ArrayList<>();
-        list.add("ksad_notification_progress");
-        list.add("ksad_video_actionbar_app_progress");
-        list.add("ksad_feed_download_progress");
-        list.add("ksad_draw_download_progress");
-        list.add("ksad_video_install_bg");
+        List<String> drawables = new ArrayList<>();
+        drawables.add("ksad_notification_progress");
+        drawables.add("ksad_video_actionbar_app_progress");
+        drawables.add("ksad_feed_download_progress");
+        drawables.add("ksad_draw_download_progress");
+        drawables.add("ksad_video_install_bg");
 
-        List<String> list2 = new ArrayList<>();
-        list2.add("ksad_feed_video_palyer_controller");
-        list2.add("ksad_draw_video_tailframe");
-        list2.add("ksad_activity_reward_video");
-        list2.add("ksad_activity_fullscreen_video");
+        List<String> layouts = new ArrayList<>();
+        layouts.add("ksad_feed_video_palyer_controller");
+        layouts.add("ksad_draw_video_tailframe");
+        layouts.add("ksad_activity_reward_video");
+        layouts.add("ksad_activity_fullscreen_video");
 
-        List<String> list3 = new ArrayList<>();
-        list3.add("ksad_file_paths");
+        List<String> xmls = new ArrayList<>();
+        xmls.add("ksad_file_paths");
 
-        map.put("drawable", list);
-        map.put("layout", list2);
-        map.put("xml", list3);
+        map.put("drawable", drawables);
+        map.put("layout", layouts);
+        map.put("xml", xmls);
 
         return map;
     }

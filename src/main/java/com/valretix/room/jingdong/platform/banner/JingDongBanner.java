@@ -66,7 +66,7 @@ public class JingDongBanner extends BaseBannerPlatform {
                         .setSize(mBannerWidth, mBannerHeight)
                         .build();
 
-                mAd = new JadBanner(getContext(), adParam, new BannerAdListener2());
+                mAd = new JadBanner(getContext(), adParam, new BannerAdListener());
                 mAd.loadAd();
             }
         });
@@ -88,7 +88,7 @@ public class JingDongBanner extends BaseBannerPlatform {
         });
     }
 
-    private class BannerAdListener2 implements JadListener {
+    private class BannerAdListener implements JadListener {
         @Override
         public void onAdClicked() {
             LogUtil.i(TAG, "onAdClicked: " + mUniqueKey);

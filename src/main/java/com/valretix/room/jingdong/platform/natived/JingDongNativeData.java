@@ -29,7 +29,7 @@ public class JingDongNativeData extends AbstractNativeData {
     JingDongNativeData(JingDongNative platform, JadNativeAd ad) {
         this.mPlatform = platform;
         this.mAd = ad;
-        this.mData = (JadMaterialData) ad.getDataList().get(0);
+        this.mData = ad.getDataList().get(0);
     }
 
     /**
@@ -41,7 +41,7 @@ public class JingDongNativeData extends AbstractNativeData {
         if (container != null && container.getVisibility() == View.VISIBLE) {
             mPlatform.report(4100);
             // Click views pass through unchanged, but creativeViews are not forwarded to the SDK.
-            mAd.registerNativeView(mPlatform.getContext(), container, clickViews, null, new NativeAdInteractionListener2());
+            mAd.registerNativeView(mPlatform.getContext(), container, clickViews, null, new NativeAdInteractionListener());
         } else {
             mPlatform.callEventToPlatform(4099, 2004, "container is null or invisible", null);
         }
@@ -107,7 +107,7 @@ public class JingDongNativeData extends AbstractNativeData {
     /**
      * 广告点击、展示、关闭回调接口
      */
-    private class NativeAdInteractionListener2 implements JadNativeAdInteractionListener {
+    private class NativeAdInteractionListener implements JadNativeAdInteractionListener {
 
         @Override
         public void nativeAdBecomeVisible(JadNativeAd jadNativeAd) {

@@ -35,7 +35,7 @@ public class KuaiShouVideo extends BaseVideoPlatform{
 
     @Override
     public boolean isSupported() {
-        return Build.VERSION.SDK_INT >=  16;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     @Override

@@ -75,7 +75,7 @@ public class MTGSplash extends BaseSplashPlatform {
     }
 
     @Override
-    public int getStatusCode(String s) {
+    public int getStatusCode(String status) {
         return 0;
     }
 
@@ -88,15 +88,15 @@ public class MTGSplash extends BaseSplashPlatform {
         // The listener is attached before preLoad so that no load callback is missed.
         mtgSplashHandler.setSplashLoadListener(new MBSplashLoadListener() {
             @Override
-            public void onLoadSuccessed(int i) {
+            public void onLoadSuccessed(int reqType) {
                 LogUtil.d(TAG, "onLoadSuccessed: " + unitId);
                 callAdEvent(2);
             }
 
             @Override
-            public void onLoadFailed(String s, int i) {
-                LogUtil.d(TAG, "onLoadFailed: " + s + " " + i);
-                callLoadFailedEvent(1800, i + " " + s);
+            public void onLoadFailed(String msg, int reqType) {
+                LogUtil.d(TAG, "onLoadFailed: " + msg + " " + reqType);
+                callLoadFailedEvent(1800, reqType + " " + msg);
             }
         });
         mtgSplashHandler.preLoad();
@@ -120,9 +120,9 @@ public class MTGSplash extends BaseSplashPlatform {
             }
 
             @Override
-            public void onShowFailed(String s) {
-                LogUtil.e(TAG, "onShowFailed: " + s);
-                callShowFailedEvent(2600, s);
+            public void onShowFailed(String msg) {
+                LogUtil.e(TAG, "onShowFailed: " + msg);
+                callShowFailedEvent(2600, msg);
             }
 
             @Override
@@ -138,7 +138,7 @@ public class MTGSplash extends BaseSplashPlatform {
             }
 
             @Override
-            public void onDismiss(int i) {
+            public void onDismiss(int type) {
                 LogUtil.i(TAG, "onDismiss: " + mUniqueKey);
                 callAdEvent(16);
             }

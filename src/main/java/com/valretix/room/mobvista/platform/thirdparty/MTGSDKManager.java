@@ -1,7 +1,5 @@
 package com.valretix.room.mobvista.platform.thirdparty;
 
-import android.content.Context;
-
 import com.mbridge.msdk.MBridgeSDK;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.mbridge.msdk.out.SDKInitStatusListener;
@@ -39,8 +37,7 @@ public class MTGSDKManager extends BasePlatformSDKManager {
                     MBridgeSDK sdk = MBridgeSDKFactory.getMBridgeSDK();
                     Map<String, String> map = sdk.getMBConfigurationMap(mAppSecret, appKey);
 
-                    // mContext is cast to Context here, so it must hold one.
-                    sdk.init(map, (Context) mContext, new SDKInitStatusListener() {
+                    sdk.init(map, mContext, new SDKInitStatusListener() {
                         @Override
                         public void onInitFail() {
                             // Both failure paths report 6700. A null callback is skipped.

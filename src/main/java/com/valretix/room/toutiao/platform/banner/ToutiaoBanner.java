@@ -72,9 +72,9 @@ public class ToutiaoBanner extends BaseBannerPlatform {
         MainThreadScheduler.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String mAppName = PackageUtil.getAppName(getContext());
+                String appName = PackageUtil.getAppName(getContext());
                 // A null manager means no request is made and failure 1003 is reported instead.
-                mTTAdManager = ToutiaoManagerHolder.getInstance(mAppKey, mAppName, getContext());
+                mTTAdManager = ToutiaoManagerHolder.getInstance(mAppKey, appName, getContext());
                 if (mTTAdManager != null) {
                     mTTAdNative = mTTAdManager.createAdNative(getContext());
                     // Requests a single ad sized 640x100.

@@ -131,14 +131,14 @@ public class TTDrawFeed extends BaseFeedAdAdapter {
                                            List<View> clickViews,
                                            List<View> creativeViews,
                                            Object entity) {
-        TTDrawFeedAd adData = (TTDrawFeedAd) entity;
+        TTDrawFeedAd ad = (TTDrawFeedAd) entity;
 
         adContainer.removeAllViews();
-        adContainer.addView(adData.getAdView());
+        adContainer.addView(ad.getAdView());
         report(4100);
 
         MGFeedData data = mDataTable.get(entity);
-        adData.registerViewForInteraction(
+        ad.registerViewForInteraction(
                 container, clickViews, creativeViews, new DrawFeedInteractionListener(data));
     }
 

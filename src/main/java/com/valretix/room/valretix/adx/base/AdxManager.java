@@ -111,7 +111,7 @@ public abstract class AdxManager<Media extends AdxMedia, ContextForShow extends 
     /**
      * One listener per block id; a later call replaces the earlier one.
      */
-    public void setEventListener(String blcokId, AdxEventListener eventListener) {
-        mEventListeners.put(blcokId, eventListener);
+    public void setEventListener(String blockId, AdxEventListener eventListener) {
+        mEventListeners.put(blockId, eventListener);
     }
 }

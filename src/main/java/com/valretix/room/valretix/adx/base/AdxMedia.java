@@ -114,8 +114,7 @@ public abstract class AdxMedia<Config extends AdxConfig, Plan extends AdxPlan> {
 
         // Plans are appended even when no load is waiting; with the lock at 0 they stay queued for
         // the next load.
-        List<Plan> tmp = generatePlan(adData);
-        mUnloadPlans.addAll(tmp);
+        mUnloadPlans.addAll(generatePlan(adData));
 
         if (mRequestCallbackLocks.get() == 1) {
             if (mUnloadPlans.isEmpty() && mCachePlans.isEmpty()) {
@@ -138,14 +137,14 @@ public abstract class AdxMedia<Config extends AdxConfig, Plan extends AdxPlan> {
        callbackLoadAdFailed(errorCode, msg);
     }
 
-    public void load(LoadListener l) {
+    public void load(LoadListener listener) {
         // A cached plan answers at once without touching mLoadListener or the lock.
         if (hasCache()) {
-            l.onSuccess();
+            listener.onSuccess();
              return;
         }
 
-        mLoadListener = l;
+        mLoadListener = listener;
 
         if (mUnloadPlans.size() > 0) {// 先检查本地是否还有未加载的方案，如果有，直接取一个加载，避免多余的网络请求
             mRequestCallbackLocks.set(1);
@@ -226,18 +225,18 @@ public abstract class AdxMedia<Config extends AdxConfig, Plan extends AdxPlan> {
         if (!TextUtils.isEmpty(zipPath) && !TextUtils.isEmpty(unpackDir)) {
             // unzip
             try {
-                File t = new File(zipPath);
-                if (!t.exists()) {
+                File zipFile = new File(zipPath);
+                if (!zipFile.exists()) {
                     LogUtil.w(TAG, "zip non-exists. path is " + zipPath);
                     return false;
                 }
 
-                File f = new File(unpackDir);
-                if (!f.exists() || !f.isDirectory()) {
-                    f.mkdir();
+                File unpackFolder = new File(unpackDir);
+                if (!unpackFolder.exists() || !unpackFolder.isDirectory()) {
+                    unpackFolder.mkdir();
                 }
 
-                isSuccess = ZipUtil.upZipFile2(t, unpackDir);
+                isSuccess = ZipUtil.upZipFile2(zipFile, unpackDir);
             } catch (Exception e) {
                 LogUtil.e(TAG, "failed to uncompress zip : " + e.getMessage());
                 LogUtil.getStackTrace(e);

@@ -132,11 +132,11 @@ public class AdxVideoManager extends AdxManager<AdxVideoMedia, Activity, Object>
         // this block's listener. A later show() redirects them.
         curUsingBlockId = mediaBlockId;
         Intent intent = new Intent(activity, AdxVideoActivity.class);
-        intent.putExtra("video_plan", plan);
+        intent.putExtra(AdxVideoActivity.KEY_FOR_PLAN, plan);
         // Only the app key survives parceling. The receiving copy finds the manager again by that
         // key.
-        intent.putExtra("adx_listener", mListenerProxy);
-        intent.putExtra("mediaBlockId", curUsingBlockId);
+        intent.putExtra(AdxVideoActivity.KEY_FOR_LISTENER, mListenerProxy);
+        intent.putExtra(AdxVideoActivity.KEY_FOR_MEDIA_BLOCK_ID, curUsingBlockId);
         activity.startActivity(intent);
     }
 

@@ -61,9 +61,9 @@ public class AdxVideoMedia extends AdxMedia<AdxVideoConfig, AdxVideoPlan> {
             // The archive is expected under the plan's save dir. It is unpacked into a folder
             // under zipRoot() named from the url, so plans with the same url file name share that
             // folder.
-            String orignZipPath = mDownloader.getDownloadRootPath() + plan.getSaveDirPath() + fileNameByUrl;
+            String originZipPath = mDownloader.getDownloadRootPath() + plan.getSaveDirPath() + fileNameByUrl;
             String uncompressPathByZip = mDownloader.getDownloadRootPath() + plan.zipRoot() + zipPathName;
-            boolean uncompressSuccess = decompressZip(orignZipPath, uncompressPathByZip);
+            boolean uncompressSuccess = decompressZip(originZipPath, uncompressPathByZip);
             if (uncompressSuccess) {
                 // 获取解压后的落地页文件
                 String landingPage = getLandingPageFilePath(uncompressPathByZip);
@@ -77,7 +77,7 @@ public class AdxVideoMedia extends AdxMedia<AdxVideoConfig, AdxVideoPlan> {
                 planState.state = 1;
                 plan.setLocalLandingFilePath(landingPage);
                 // 设置解压的zip文件
-                plan.setZipPath(orignZipPath);
+                plan.setZipPath(originZipPath);
                 // 设置解压的zip文件内容位置
                 plan.setZipContentPath(uncompressPathByZip);
                 // 设置视频资源文件

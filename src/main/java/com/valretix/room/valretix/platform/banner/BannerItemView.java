@@ -28,11 +28,11 @@ import java.util.List;
  */
 class BannerItemView extends RelativeLayout {
 
-    private int dp(float inPx) {
-        float DENSITY = getContext().getResources().getDisplayMetrics().density;
+    private int dp(float dpValue) {
+        float density = getContext().getResources().getDisplayMetrics().density;
         // The value is rounded to the nearest pixel. For example, 4 at density 2.625 gives 10.5,
         // plus 0.5 is 11.
-        return (int) (inPx * DENSITY + 0.5f);
+        return (int) (dpValue * density + 0.5f);
     }
 
     public BannerItemView(Context context) {
@@ -68,8 +68,8 @@ class BannerItemView extends RelativeLayout {
             LayoutParams params = new LayoutParams(dp(20), dp(10));
             params.rightMargin = dp(4);
             params.bottomMargin = dp(4);
-            ((LayoutParams) params).addRule(ALIGN_PARENT_BOTTOM);
-            ((LayoutParams) params).addRule(ALIGN_PARENT_RIGHT);
+            params.addRule(ALIGN_PARENT_BOTTOM);
+            params.addRule(ALIGN_PARENT_RIGHT);
             this.addView(iconView, params);
         } else {
             TextView adLabel = new TextView(context);
@@ -79,8 +79,8 @@ class BannerItemView extends RelativeLayout {
             LayoutParams params = new LayoutParams(dp(24), dp(12));
             params.rightMargin = dp(4);
             params.bottomMargin = dp(4);
-            ((LayoutParams) params).addRule(ALIGN_PARENT_BOTTOM);
-            ((LayoutParams) params).addRule(ALIGN_PARENT_RIGHT);
+            params.addRule(ALIGN_PARENT_BOTTOM);
+            params.addRule(ALIGN_PARENT_RIGHT);
             this.addView(adLabel, params);
         }
         addCloseButton();
@@ -143,8 +143,8 @@ class BannerItemView extends RelativeLayout {
             iconView.setVisibility(showCloseButton ? VISIBLE : GONE);
             LayoutParams params = new LayoutParams(dp(20), dp(20));
             params.rightMargin = dp(4);
-            ((LayoutParams) params).addRule(ALIGN_PARENT_RIGHT);
-            ((LayoutParams) params).addRule(CENTER_VERTICAL);
+            params.addRule(ALIGN_PARENT_RIGHT);
+            params.addRule(CENTER_VERTICAL);
             this.addView(iconView, params);
             iconView.setOnClickListener(new OnClickListener() {
                 @Override

@@ -211,14 +211,14 @@ public class BannerViewImpl implements BVI, WeakHandler.HandlerCallback {
             // A 50 ms delay on the same handler lets rapid calls fold into one request.
             mAsyncHandler.sendEmptyMessageDelayed(MSG_REQUEST_AD_CONFIG, 50);
         } else {
-            String what;
+            String logMessage;
             if (isShowing) {
-                what = "ADX banner ads are loaded, please add banner view to your page first.";
+                logMessage = "ADX banner ads are loaded, please add banner view to your page first.";
             } else {
                 adLoadCount++;
-                what = "ADX banner ads are loading, merging duplicate requests. " + adLoadCount;
+                logMessage = "ADX banner ads are loading, merging duplicate requests. " + adLoadCount;
             }
-            LogUtil.d(what);
+            LogUtil.d(logMessage);
         }
     }
 

@@ -6,9 +6,11 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import com.valretix.adx.utils.JumpHelper;
 import com.valretix.commom.utils.LogUtil;
 import com.valretix.room.valretix.adx.base.AdxEventListener;
 import com.valretix.room.valretix.adx.plan.AdxVideoPlan;
@@ -32,7 +34,7 @@ public class AdxVideoActivity extends Activity {
     private VideoPlayProxy mVideoPlayProxy;
     private VideoPlayProxy.VideoEventCallback mVideoCallback;
     private VideoLandingViewProxy mLandingViewProxy;
-    private VideoLandingViewProxy.LandingViewCallback mLadingPageCallback;
+    private VideoLandingViewProxy.LandingViewCallback mLandingPageCallback;
     private ClickJumper.JumpCallback mJumpCallback;
 
     private BrowserViewProxy mBrowser;
@@ -107,14 +109,14 @@ public class AdxVideoActivity extends Activity {
         mVideoPlayProxy = new VideoPlayProxy(this, root, mPlan, mVideoCallback);
 
         //landing page
-        mLadingPageCallback = new LandingPageHandler();
-        mLandingViewProxy = new VideoLandingViewProxy(this, root, mLadingPageCallback);
+        mLandingPageCallback = new LandingPageHandler();
+        mLandingViewProxy = new VideoLandingViewProxy(this, root, mLandingPageCallback);
 
         // jump callback for click action
         mJumpCallback = new JumpHandler();
 
         // inner browser
-        if (mPlan.getJumpType() == 3) {
+        if (mPlan.getJumpType() == JumpHelper.JUMP_INNER_BROWSER) {
             // The inner browser is built only for jump type 3.
             // JumpHandler.onJumpInternalWebBrowser and BrowserBackHandler rely on mBrowser
             // existing in that case.
@@ -198,7 +200,7 @@ public class AdxVideoActivity extends Activity {
         }
 
         // Window features must be requested before setContentView, which initViews calls next.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // 视频界面的初始化

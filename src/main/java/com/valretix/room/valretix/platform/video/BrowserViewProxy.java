@@ -37,8 +37,8 @@ public class BrowserViewProxy implements View.OnClickListener {
         mActivity = activity;
         mTargetUrl = targetUrl;
         mRoot = new RelativeLayout(mActivity);
-        ViewGroup.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        ((RelativeLayout.LayoutParams) lp).addRule(RelativeLayout.CENTER_IN_PARENT);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         mRoot.setBackgroundColor(Color.WHITE);
         container.addView(mRoot, lp);
         // 初始化
@@ -88,20 +88,20 @@ public class BrowserViewProxy implements View.OnClickListener {
         });
 
 
-        ViewGroup.LayoutParams lpBrowser = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((RelativeLayout.LayoutParams) lpBrowser).addRule(RelativeLayout.BELOW, 123);
-        ((RelativeLayout.LayoutParams) lpBrowser).addRule(RelativeLayout.ABOVE, 456);
+        RelativeLayout.LayoutParams lpBrowser = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lpBrowser.addRule(RelativeLayout.BELOW, 123);
+        lpBrowser.addRule(RelativeLayout.ABOVE, 456);
         mRoot.addView(mWvBrowser, lpBrowser);
 
         ImageView imageView = new ImageView(mActivity);
         imageView.setId(ID_URL_BACK_BUTTON);
         imageView.setImageDrawable(ResourceUtil.getDrawableResource(mActivity,"adx_close.png"));
         // The close button is 28dp square, placed top-left with an 8dp margin on every side.
-        ViewGroup.LayoutParams lpCloseBtn = new RelativeLayout.LayoutParams(DensityUtil.dip2px(mActivity, 28), DensityUtil.dip2px(mActivity, 28));
-        ((RelativeLayout.LayoutParams) lpCloseBtn).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        ((RelativeLayout.LayoutParams) lpCloseBtn).addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        RelativeLayout.LayoutParams lpCloseBtn = new RelativeLayout.LayoutParams(DensityUtil.dip2px(mActivity, 28), DensityUtil.dip2px(mActivity, 28));
+        lpCloseBtn.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        lpCloseBtn.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         int margin = DensityUtil.dip2px(mActivity, 8);
-        ((RelativeLayout.LayoutParams) lpCloseBtn).setMargins(margin, margin, margin, margin);
+        lpCloseBtn.setMargins(margin, margin, margin, margin);
         imageView.setVisibility(View.VISIBLE);
         imageView.setOnClickListener(this);
         mRoot.addView(imageView, lpCloseBtn);

@@ -160,7 +160,7 @@ class AdxNativeData implements NativeAdData {
                 || extraInfo.getImgUrls().size() == 0){
             return "";
         }
-        return (String) extraInfo.getImgUrls().get(0);
+        return extraInfo.getImgUrls().get(0);
     }
 
     @Override
@@ -201,9 +201,9 @@ class AdxNativeData implements NativeAdData {
             // they had. actionViews must be non-null for addAll.
             clickList.add(container);
             clickList.addAll(actionViews);
-            ContainerClickListener mClickListener = new ContainerClickListener();
+            ContainerClickListener clickListener = new ContainerClickListener();
             for(View view : clickList){
-                view.setOnClickListener(mClickListener);
+                view.setOnClickListener(clickListener);
             }
 
             // Customized views are optional; null or empty skips them.
