@@ -66,8 +66,8 @@ public class MyActivity extends AppActivity {
         });
     }
 
-    public static void showVideo(String postion) {
-        Log.e(TAG, "showVideo" + postion);
+    public static void showVideo(String position) {
+        Log.e(TAG, "showVideo" + position);
         RewardVideo.showVideo();
     }
 
