@@ -7,6 +7,13 @@ import android.content.Context;
  */
 public class ExitHelper {
     public static void exit(Context activity) {
-        new ExitHelper$1().run();
+        new Runnable() {
+            @Override
+            public void run() {
+                // Ends the whole process with status 0, without running activity lifecycle
+                // callbacks.
+                System.exit(0);
+            }
+        }.run();
     }
 }
