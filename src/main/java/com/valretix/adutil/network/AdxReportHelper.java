@@ -1,6 +1,7 @@
 package com.valretix.adutil.network;
 
 import com.valretix.adx.config.ADXConfigManager;
+import com.valretix.commom.config.ValretixAdsConfig;
 import com.valretix.commom.parse.AdData;
 import com.valretix.core.bus.station.ReportStation;
 import com.valretix.core.report.BaseReportBean;
@@ -16,7 +17,7 @@ public class AdxReportHelper {
      */
     public static void report(AdData.AdInfo adInfo, String blockId, String eventType) {
         BaseReportBean bean = new BaseReportBean(eventType, ADXConfigManager.getInstance().getAdType(blockId));
-        bean.setOurBlockId(blockId).setSsType(1).setExtraInfo(adInfo);
+        bean.setOurBlockId(blockId).setSsType(ValretixAdsConfig.TYPE_ADX).setExtraInfo(adInfo);
         ReportStation.getInstance().report(bean);
     }
 }

@@ -79,7 +79,7 @@ public class ADXConfigManager {
             }
         });
         mAdTypes.put(blockId, adType);
-        ReportStation.getInstance().report(new BaseReportBean("01", adType).setOurBlockId(blockId).setSsType(1));
+        ReportStation.getInstance().report(new BaseReportBean("01", adType).setOurBlockId(blockId).setSsType(ValretixAdsConfig.TYPE_ADX));
         timer.start();
         // The sub type is handed over as the request's extra, which the server does not take.
         HttpHelper.getInstance().getDSPRequest(1, adType, appKey, blockId, String.valueOf(adSubType))

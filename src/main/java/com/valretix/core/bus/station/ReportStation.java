@@ -3,6 +3,7 @@ package com.valretix.core.bus.station;
 import android.text.TextUtils;
 
 import com.valretix.adutil.network.ReportHelper;
+import com.valretix.commom.config.ValretixAdsConfig;
 import com.valretix.commom.parse.AdData;
 import com.valretix.core.bus.AdEvent;
 import com.valretix.core.bus.AdStation;
@@ -83,7 +84,7 @@ public class ReportStation implements AdStation {
             if(platform.isDSP()){
                 fillPlatformInfo(builder,platform);
             }else{
-                builder.setSspType(2);
+                builder.setSspType(ValretixAdsConfig.TYPE_AGGR);
             }
             // reportChecker sees the builder before user info and cache data are filled.
             helper.reportChecker(builder);
@@ -105,7 +106,7 @@ public class ReportStation implements AdStation {
          * @param platform 广告平台
          */
         protected void fillPlatformInfo(ReportInfoBuilder builder, BasicPlatform platform) {
-            builder.setSspType(1);
+            builder.setSspType(ValretixAdsConfig.TYPE_ADX);
             if(platform.getExtraInfo() != null
                     && platform.getExtraInfo() instanceof AdData.AdInfo
                     ){
@@ -159,11 +160,11 @@ public class ReportStation implements AdStation {
             filler2.fillUserInfo(builder, reportBean.getPlatformType());
             builder.setSspType(reportBean.getSsType());
             // Ad info is added only for SSP type 1 with an AdInfo or an ADX plan extra.
-            if (reportBean.getSsType() == 1 &&
+            if (reportBean.getSsType() == ValretixAdsConfig.TYPE_ADX &&
                     reportBean.getExtraInfo() instanceof AdData.AdInfo) {
                 AdData.AdInfo info = (AdData.AdInfo) reportBean.getExtraInfo();
                 fillAdInfo(builder, info);
-            } else if (reportBean.getSsType() == 1 && reportBean.getExtraInfo() instanceof AdxPlan) {
+            } else if (reportBean.getSsType() == ValretixAdsConfig.TYPE_ADX && reportBean.getExtraInfo() instanceof AdxPlan) {
                 AdxPlan plan = (AdxPlan) reportBean.getExtraInfo();
                 builder.setBidId(plan.getBidId())
                         .setDspId(plan.getDspId())

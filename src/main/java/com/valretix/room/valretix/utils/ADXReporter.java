@@ -1,5 +1,6 @@
 package com.valretix.room.valretix.utils;
 
+import com.valretix.commom.config.ValretixAdsConfig;
 import com.valretix.core.bus.station.ReportStation;
 import com.valretix.core.report.BaseReportBean;
 import com.valretix.room.valretix.adx.base.AdxPlan;
@@ -12,7 +13,7 @@ public class ADXReporter {
 
     public static void report(AdxPlan plan, String blockId, String eventType) {
         BaseReportBean bean = new BaseReportBean(eventType, plan.getAdType());
-        bean.setOurBlockId(blockId).setSsType(1).setExtraInfo(plan);
+        bean.setOurBlockId(blockId).setSsType(ValretixAdsConfig.TYPE_ADX).setExtraInfo(plan);
         ReportStation.getInstance().report(bean);
     }
 }

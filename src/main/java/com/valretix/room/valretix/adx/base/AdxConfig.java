@@ -156,7 +156,7 @@ public abstract class AdxConfig {
 
     protected void report(String step, String mediaBlockId, AdData.AdInfo adInfo) {
         BaseReportBean bean = new BaseReportBean(step, getAdType());
-        bean.setOurBlockId(mediaBlockId).setSsType(1).setExtraInfo(adInfo);
+        bean.setOurBlockId(mediaBlockId).setSsType(ValretixAdsConfig.TYPE_ADX).setExtraInfo(adInfo);
         ReportStation.getInstance().report(bean);
     }
 }
