@@ -31,7 +31,7 @@ public class ValreTixAdSDK {
         ClientProperties.sApplicationContext = application;
         ClientProperties.isDebug = ValretixAdsConfig.DEBUG_MODE;
         ReportClient.getInstance().init(application, config.getAppKey());
-        ReportClient.sConstance.setUserId(config.getUserId());
+        ReportClient.sConstant.setUserId(config.getUserId());
         ReportClient.getInstance().refreshSession();
         ModuleManager.getInstance().register(new DownloadModule());
         application.registerActivityLifecycleCallbacks(LifecycleManager.getInstance());

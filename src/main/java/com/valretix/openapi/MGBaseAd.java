@@ -110,7 +110,7 @@ public abstract class MGBaseAd<P extends BasicPlatform<Activity>> {
     public void load() {
         mLoadedCalled = false;
         String url = Uri.parse(ValretixAdsConfig.CONFIG_HOST + ValretixAdsConfig.AGGR_API).buildUpon()
-                .appendQueryParameter("appKey", ReportClient.sConstance.getAppKey())
+                .appendQueryParameter("appKey", ReportClient.sConstant.getAppKey())
                 .appendQueryParameter("blockId", mBlockId)
                 .appendQueryParameter("adType", String.valueOf(mPlatformType))
                 .build().toString();

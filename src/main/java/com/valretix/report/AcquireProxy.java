@@ -41,7 +41,7 @@ public class AcquireProxy {
                     // The drift is server time minus local time in ms. For example, server 10000
                     // and local 9000 gives +1000. A missing header or an unparsable date is caught
                     // and keeps the old drift.
-                    reportConstant.setDraftTime(dateLong - sysTime);
+                    reportConstant.setDriftTime(dateLong - sysTime);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -10,28 +10,28 @@ import com.valretix.report.data.ReportConstant;
 
 public class ReportClient {
     // 上报常量
-    public static final ReportConstant sConstance = new ReportConstant();
+    public static final ReportConstant sConstant = new ReportConstant();
 
     public static ReportClient getInstance() {
         return InstanceHolder.instance;
     }
 
     public void init(Context context, String appKey) {
-        sConstance.setAppKey(appKey);
+        sConstant.setAppKey(appKey);
         //必须先 App context
-        sConstance.setAppContext(context);
-        sConstance.catchPhoneInfo();
-        sConstance.catchAppInfo();
-        sConstance.catchDeviceIds();
+        sConstant.setAppContext(context);
+        sConstant.catchPhoneInfo();
+        sConstant.catchAppInfo();
+        sConstant.catchDeviceIds();
     }
 
     public void refreshSession() {
         // The server time request is asynchronous, so the drift may still be the old value while
         // the new session is set up.
-        AcquireProxy.getServerTime(sConstance);
+        AcquireProxy.getServerTime(sConstant);
         // The landing time is updated before the session id because the id is hashed from it.
-        sConstance.updateLandingTime();
-        sConstance.updateSessionId();
+        sConstant.updateLandingTime();
+        sConstant.updateSessionId();
     }
 
     private ReportClient() {

@@ -81,16 +81,16 @@ public class ReportTest {
 
     @Test
     public void refreshSessionSetsTheSessionAndTheServerTimeDrift() throws Exception {
-        ReportClient.sConstance.setDraftTime(123_456_789L);
+        ReportClient.sConstant.setDriftTime(123_456_789L);
         ReportClient.getInstance().refreshSession();
-        String first = ReportClient.sConstance.getSessionId();
+        String first = ReportClient.sConstant.getSessionId();
 
-        waitFor(() -> ReportClient.sConstance.getDraftTime() != 123_456_789L);
+        waitFor(() -> ReportClient.sConstant.getDriftTime() != 123_456_789L);
         // the Date header has whole seconds, so the drift is below a second here
-        assertTrue(Math.abs(ReportClient.sConstance.getDraftTime()) < 2000);
+        assertTrue(Math.abs(ReportClient.sConstant.getDriftTime()) < 2000);
         assertTrue(first.matches("[0-9a-f]{32}"));
         Thread.sleep(5);
         ReportClient.getInstance().refreshSession();
-        assertNotEquals(first, ReportClient.sConstance.getSessionId());
+        assertNotEquals(first, ReportClient.sConstant.getSessionId());
     }
 }

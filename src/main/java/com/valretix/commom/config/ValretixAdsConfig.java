@@ -67,7 +67,7 @@ public class ValretixAdsConfig {
     /**
      * 配置信息的生命周期 七天
      */
-    public static final long LIFTCYCLE = 7 * 24 * 60 * 60 * 1000;
+    public static final long LIFECYCLE = 7 * 24 * 60 * 60 * 1000;
 
     /**
      * 配置信息生命周期

@@ -20,7 +20,7 @@ public class ZipUtil {
      * @return true when all entries were written
      * @throws IOException on a read or write error, or an entry that points outside folderPath
      */
-    public static boolean upZipFile2(File zipFile, String folderPath) throws IOException {
+    public static boolean unzipFile(File zipFile, String folderPath) throws IOException {
         File root = new File(folderPath).getCanonicalFile();
         try (ZipFile zip = new ZipFile(zipFile)) {
             Enumeration<? extends ZipEntry> entries = zip.entries();

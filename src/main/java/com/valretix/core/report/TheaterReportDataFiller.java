@@ -14,7 +14,7 @@ public class TheaterReportDataFiller implements IReportFiller {
     @Override
     public void fillUserInfo(ReportInfoBuilder builder, int adType) {
         builder.setAdType(adType)
-                .setSessionId(ReportClient.sConstance.getSessionId());
+                .setSessionId(ReportClient.sConstant.getSessionId());
     }
 
     /**

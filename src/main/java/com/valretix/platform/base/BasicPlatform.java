@@ -37,7 +37,7 @@ public abstract class BasicPlatform<MContext extends Context> extends ReportPlat
     protected String mPureName = "";
     protected String mLevelName = "";
     protected String mVersion = "";
-    protected String verion = "";
+    protected String version = "";
     protected String mUniqueKey = "";
     protected int mLevel;
     protected long mRequestTime;

@@ -40,7 +40,7 @@ public class ReportConstant {
     private boolean hasReadPhonePermission;
 
     // 后台校准时间差（以毫秒计算） 单位：ms
-    private long draftTime;
+    private long driftTime;
 
     // UUID 与 landingTime 拼接后的 MD5
     private String sessionId;
@@ -230,8 +230,8 @@ public class ReportConstant {
         return oaid;
     }
 
-    public long getDraftTime() {
-        return draftTime;
+    public long getDriftTime() {
+        return driftTime;
     }
 
     public String getAppVersionName() {
@@ -242,8 +242,8 @@ public class ReportConstant {
         return channelId;
     }
 
-    public void setDraftTime(long draftTime) {
-        this.draftTime = draftTime;
+    public void setDriftTime(long driftTime) {
+        this.driftTime = driftTime;
     }
 
     public void updateLandingTime() {

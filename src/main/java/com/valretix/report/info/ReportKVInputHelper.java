@@ -72,11 +72,11 @@ public class ReportKVInputHelper {
 
     /**
      * Fills jo in place with one report's fields, taken from builder and the shared
-     * ReportClient.sConstance. A JSONException is only logged, so any keys put before the failure
+     * ReportClient.sConstant. A JSONException is only logged, so any keys put before the failure
      * stay in jo.
      */
     public static void putKVForReport(JSONObject jo, ReportInfoBuilder builder) {
-        ReportConstant sConstance = ReportClient.sConstance;
+        ReportConstant sConstant = ReportClient.sConstant;
         try {
             // ssp 标识
             jo.put(KEY_PROVIDER_ID, "1");
@@ -94,39 +94,39 @@ public class ReportKVInputHelper {
             // 使用的云控 第三方广告Block ID
             jo.put(KEY_THIRD_BLOCK_ID, (TextUtils.isEmpty(builder.getThirdBlockID()) ? "-1" : builder.getThirdBlockID()));
 
-            jo.put(KEY_APP_KEY, (TextUtils.isEmpty(sConstance.getAppKey()) ? "-1" : sConstance.getAppKey()));
+            jo.put(KEY_APP_KEY, (TextUtils.isEmpty(sConstant.getAppKey()) ? "-1" : sConstant.getAppKey()));
             // adType is put as-is with no placeholder. It is also the key for the eventSort
             // counters below.
             jo.put(KEY_AD_TYPE, builder.getAdType());
             jo.put(KEY_EVENT_TYPE, (TextUtils.isEmpty(builder.getEventType()) ? "-1" : builder.getEventType()));
 
-            jo.put(KEY_BRAND, (TextUtils.isEmpty(sConstance.getPhoneBrand()) ? "-1" : sConstance.getPhoneBrand()));
-            jo.put(KEY_MODEL, (TextUtils.isEmpty(sConstance.getPhoneModel()) ? "-1" : sConstance.getPhoneModel()));
+            jo.put(KEY_BRAND, (TextUtils.isEmpty(sConstant.getPhoneBrand()) ? "-1" : sConstant.getPhoneBrand()));
+            jo.put(KEY_MODEL, (TextUtils.isEmpty(sConstant.getPhoneModel()) ? "-1" : sConstant.getPhoneModel()));
 
             // There is no placeholder here. JSONObject.put with a null value removes the key, so a
             // null IMEI leaves imei out.
-            jo.put(KEY_IMEI, sConstance.getImei());
+            jo.put(KEY_IMEI, sConstant.getImei());
             // OAID is only sent on API levels above P (28), which means 29 and up.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-                jo.put(KEY_OAID, (TextUtils.isEmpty(sConstance.getOaid()) ? "-1" : sConstance.getOaid()));
+                jo.put(KEY_OAID, (TextUtils.isEmpty(sConstant.getOaid()) ? "-1" : sConstant.getOaid()));
             }
             // Unlike the "-1" fields, an empty value here becomes null, and that drops the key
             // from jo. The same applies to uuid, appVersion, cid and configId.
-            jo.put(KEY_IMSI, TextUtils.isEmpty(sConstance.getImsi()) ? null : sConstance.getImsi());
+            jo.put(KEY_IMSI, TextUtils.isEmpty(sConstant.getImsi()) ? null : sConstant.getImsi());
 
-            jo.put(KEY_NET_TYPE, SystemUtil.getNetworkType(sConstance.getAppContext()));
-            jo.put(KEY_OPERATOR, ReportClient.sConstance.getOperator());
+            jo.put(KEY_NET_TYPE, SystemUtil.getNetworkType(sConstant.getAppContext()));
+            jo.put(KEY_OPERATOR, ReportClient.sConstant.getOperator());
 
             jo.put(KEY_PLATFORM, PLATFORM_ANDROID);
             // 分辨率
-            jo.put(KEY_RESOLUTION, String.valueOf(sConstance.getResolutionString()));
+            jo.put(KEY_RESOLUTION, String.valueOf(sConstant.getResolutionString()));
 
-            jo.put(KEY_UUID, TextUtils.isEmpty(sConstance.getUuid()) ? null : sConstance.getUuid());
-            if (!TextUtils.isEmpty(sConstance.getUuid2())) {
-                jo.put(KEY_UUID2, sConstance.getUuid2());
+            jo.put(KEY_UUID, TextUtils.isEmpty(sConstant.getUuid()) ? null : sConstant.getUuid());
+            if (!TextUtils.isEmpty(sConstant.getUuid2())) {
+                jo.put(KEY_UUID2, sConstant.getUuid2());
             }
 
-            jo.put(KEY_APP_VERSION, TextUtils.isEmpty(sConstance.getAppVersionName()) ? null : sConstance.getAppVersionName());
+            jo.put(KEY_APP_VERSION, TextUtils.isEmpty(sConstant.getAppVersionName()) ? null : sConstant.getAppVersionName());
             jo.put(KEY_SDK_VERSION, ValretixAdsConfig.SDK_VERSION);
 
             jo.put(KEY_PRICE, builder.getPrice());
@@ -136,7 +136,7 @@ public class ReportKVInputHelper {
             jo.put(KEY_DSP_VERSION, TextUtils.isEmpty(builder.getDspVersion()) ? "-1" : builder.getDspVersion());
             jo.put(KEY_SSP_TYPE, builder.getSspType());
 
-            jo.put(KEY_CHANNEL_ID, TextUtils.isEmpty(sConstance.getChannelId()) ? null : sConstance.getChannelId());
+            jo.put(KEY_CHANNEL_ID, TextUtils.isEmpty(sConstant.getChannelId()) ? null : sConstant.getChannelId());
             // 展示的创意ID
             jo.put(KEY_ORIGINALITY_ID, (TextUtils.isEmpty(builder.getOriginalityId()) ? "-1" : builder.getOriginalityId()));
 
@@ -145,17 +145,17 @@ public class ReportKVInputHelper {
             jo.put(KEY_POINT_Y, builder.getPointY());
 
             // An empty per-event session id falls back to the global session id.
-            jo.put(KEY_SESSION_ID, (TextUtils.isEmpty(builder.getSessionId()) ? ReportClient.sConstance.getSessionId() : builder.getSessionId()));
+            jo.put(KEY_SESSION_ID, (TextUtils.isEmpty(builder.getSessionId()) ? ReportClient.sConstant.getSessionId() : builder.getSessionId()));
 
             // 广告类型
             int adType = builder.getAdType();
 
             // 展示、点击、缓存事件按广告类型分别累加计数
             if ("05".equals(builder.getEventType())) {
-                // eventSort counts events per adType in a map held on sConstance, so it keeps
+                // eventSort counts events per adType in a map held on sConstant, so it keeps
                 // growing across calls. The first event for an adType gets 1 and the third gets 3.
                 // Clicks and cache events use their own maps.
-                SparseIntArray playMap = sConstance.getPlayMap();
+                SparseIntArray playMap = sConstant.getPlayMap();
                 int eventSort;
                 if (playMap.indexOfKey(adType) >= 0) {
                     eventSort = playMap.get(adType) + 1;
@@ -166,7 +166,7 @@ public class ReportKVInputHelper {
                 }
                 jo.put(KEY_EVENT_SORT, eventSort);
             } else if ("06".equals(builder.getEventType())) {
-                SparseIntArray clickMap = sConstance.getClickMap();
+                SparseIntArray clickMap = sConstant.getClickMap();
                 int eventSort;
                 if (clickMap.indexOfKey(adType) >= 0) {
                     eventSort = clickMap.get(adType) + 1;
@@ -177,7 +177,7 @@ public class ReportKVInputHelper {
                 }
                 jo.put(KEY_EVENT_SORT, eventSort);
             } else if (builder.getEventType() != null && builder.getEventType().startsWith("17")) {
-                SparseIntArray cacheReadyMap = sConstance.getCacheReadyMap();
+                SparseIntArray cacheReadyMap = sConstant.getCacheReadyMap();
                 int eventSort;
                 if (cacheReadyMap.indexOfKey(adType) >= 0) {
                     eventSort = cacheReadyMap.get(adType) + 1;
@@ -195,12 +195,12 @@ public class ReportKVInputHelper {
             } else if (builder.getEventTime() > 0) {
                 jo.put(KEY_EVENT_TIME, builder.getEventTime());
             } else {
-                jo.put(KEY_EVENT_TIME, (int) (System.currentTimeMillis() - ReportClient.sConstance.getLandingTime()));
+                jo.put(KEY_EVENT_TIME, (int) (System.currentTimeMillis() - ReportClient.sConstant.getLandingTime()));
             }
 
             // 单位是秒。
             jo.put(KEY_CLIENT_TIME, (int) ((System.currentTimeMillis()
-                    + ReportClient.sConstance.getDraftTime()) / 1000));
+                    + ReportClient.sConstant.getDriftTime()) / 1000));
 
             jo.put(KEY_EVENT_VALUE, (TextUtils.isEmpty(builder.getEventValue()) ? "-1" : builder.getEventValue()));
             jo.put(KEY_USER_TYPE, builder.getUserType());

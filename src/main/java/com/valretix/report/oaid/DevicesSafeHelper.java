@@ -58,9 +58,9 @@ public class DevicesSafeHelper {
                 }
             }
         }
-        // getAssert() must not return null, and an empty list needs no asset. A null class-name
+        // getAssets() must not return null, and an empty list needs no asset. A null class-name
         // list skips the class check.
-        for (String assetName : info.getAssert()) {
+        for (String assetName : info.getAssets()) {
             if (!PackageChecker.isAssetsFileExist(context,assetName)) {
                 return false;
             }

@@ -12,5 +12,5 @@ public interface BaseInfo {
     List<String> getClassName();
 
     /** The asset files that must exist; never null, empty when none is needed. */
-    List<String> getAssert();
+    List<String> getAssets();
 }

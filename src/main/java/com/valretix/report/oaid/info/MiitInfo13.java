@@ -22,7 +22,7 @@ public class MiitInfo13 implements BaseInfo {
     }
 
     @Override
-    public List<String> getAssert() {
+    public List<String> getAssets() {
         return Collections.singletonList("supplierconfig.json");
     }
 }

@@ -21,7 +21,7 @@ public class MiitInfo25 implements BaseInfo {
     }
 
     @Override
-    public List<String> getAssert() {
+    public List<String> getAssets() {
         return Collections.singletonList("supplierconfig.json");
     }
 }

@@ -16,7 +16,7 @@ public class MiitInfoSelf implements BaseInfo {
     }
 
     @Override
-    public List<String> getAssert() {
+    public List<String> getAssets() {
         return Collections.emptyList();
     }
 }

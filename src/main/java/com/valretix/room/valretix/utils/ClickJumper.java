@@ -9,7 +9,7 @@ import com.valretix.room.valretix.download.ApkDownloadInfo;
 /**
  * The jump of a click in the ADX video activity, by JumpHelper's rule: the deep link first, then
  * by jump type. The activity opens its own inner browser (type 3) when told to. No dialog comes
- * before a download, so onJumpDialogOpen and onJUmpDialogClose are not called.
+ * before a download, so onJumpDialogOpen and onJumpDialogClose are not called.
  */
 public class ClickJumper {
 
@@ -56,6 +56,6 @@ public class ClickJumper {
 
         void onJumpDialogOpen();
 
-        void onJUmpDialogClose();
+        void onJumpDialogClose();
     }
 }

@@ -27,7 +27,7 @@ public class JingDongSplash extends BaseSplashPlatform {
     /**
      * Request size in dp, filled by calculateSize on every preload.
      */
-    protected float requestWidthDP, requestHeightDD;
+    protected float requestWidthDP, requestHeightDP;
     private View mAdView;
 
     @Override
@@ -71,7 +71,7 @@ public class JingDongSplash extends BaseSplashPlatform {
                 JadPlacementParams params = new JadPlacementParams.Builder()
                         .setPlacementId(mThirdPartyBlockId) // 广告位id
                         .setSupportDeepLink(true) // 设置是否支持DeepLink跳转
-                        .setSize(requestWidthDP, requestHeightDD) // 单位是dp
+                        .setSize(requestWidthDP, requestHeightDP) // 单位是dp
                         .setTolerateTime(3.5f) // 设置容忍的超时时长
                         .setSkipTime(5) // 设置可跳过广告的时长
                         .build();
@@ -124,18 +124,18 @@ public class JingDongSplash extends BaseSplashPlatform {
         float width = ScreenUtil.getScreenWidthDP(getContext());
         float height = ScreenUtil.getScreenHeightDP(getContext());
         requestWidthDP = width;
-        requestHeightDD = height;
-        float ratio = requestWidthDP / requestHeightDD;
-        LogUtil.i(TAG, "origin size: width=" + requestWidthDP + " height=" + requestHeightDD);
+        requestHeightDP = height;
+        float ratio = requestWidthDP / requestHeightDP;
+        LogUtil.i(TAG, "origin size: width=" + requestWidthDP + " height=" + requestHeightDP);
         if (ratio >= lowerRatio && ratio <= higherRatio) {
             return;
         }
         if (ratio < lowerRatio) {
-            requestHeightDD = requestWidthDP / lowerRatio - 1;
+            requestHeightDP = requestWidthDP / lowerRatio - 1;
         } else {
-            requestWidthDP = requestHeightDD * higherRatio - 1;
+            requestWidthDP = requestHeightDP * higherRatio - 1;
         }
-        LogUtil.i(TAG, "adjust size: width=" + requestWidthDP + " height=" + requestHeightDD);
+        LogUtil.i(TAG, "adjust size: width=" + requestWidthDP + " height=" + requestHeightDP);
     }
 
     /**

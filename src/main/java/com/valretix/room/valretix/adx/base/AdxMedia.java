@@ -101,7 +101,7 @@ public abstract class AdxMedia<Config extends AdxConfig, Plan extends AdxPlan> {
     /**
      * 获取plan的状态
      */
-    protected abstract PlanState getPlantState(Plan plan);
+    protected abstract PlanState getPlanState(Plan plan);
 
     /**
      * 获取配置成功，执行此方法，请在Config中回调
@@ -163,7 +163,7 @@ public abstract class AdxMedia<Config extends AdxConfig, Plan extends AdxPlan> {
     /**
      * 从缓冲池里取一个plan，如果没有缓冲，则返回null
      */
-    public Plan getCachePlatn() {
+    public Plan getCachePlan() {
         if (mCachePlans.isEmpty()) {
             return null;
         } else {
@@ -192,7 +192,7 @@ public abstract class AdxMedia<Config extends AdxConfig, Plan extends AdxPlan> {
 
                     @Override
                     public void onDownloadSucceed() {
-                        PlanState state = getPlantState(plan);
+                        PlanState state = getPlanState(plan);
                         // A plan enters the cache only when its state is 1; otherwise the load
                         // fails with 1150 and the state message.
                         if (state.state == 1) { // 加入缓存对列
@@ -236,7 +236,7 @@ public abstract class AdxMedia<Config extends AdxConfig, Plan extends AdxPlan> {
                     unpackFolder.mkdir();
                 }
 
-                isSuccess = ZipUtil.upZipFile2(zipFile, unpackDir);
+                isSuccess = ZipUtil.unzipFile(zipFile, unpackDir);
             } catch (Exception e) {
                 LogUtil.e(TAG, "failed to uncompress zip : " + e.getMessage());
                 LogUtil.getStackTrace(e);

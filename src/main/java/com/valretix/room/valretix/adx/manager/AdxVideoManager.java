@@ -119,7 +119,7 @@ public class AdxVideoManager extends AdxManager<AdxVideoMedia, Activity, Object>
             return;
         }
 
-        AdxVideoPlan plan = media.getCachePlatn();
+        AdxVideoPlan plan = media.getCachePlan();
         if (plan == null) {
             LogUtil.d(TAG, "didn't has cache for " + mediaBlockId + " but call show.");
             if (listener != null) {

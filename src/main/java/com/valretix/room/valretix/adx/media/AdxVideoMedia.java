@@ -50,7 +50,7 @@ public class AdxVideoMedia extends AdxMedia<AdxVideoConfig, AdxVideoPlan> {
     }
 
     @Override
-    protected PlanState getPlantState(AdxVideoPlan plan) {
+    protected PlanState getPlanState(AdxVideoPlan plan) {
         // Only an html url in zip format needs unpacking. Any other format is ready at once with
         // state 1.
         String fileFormat = IdsUtil.getFileFormat(plan.getHtmlUrl());

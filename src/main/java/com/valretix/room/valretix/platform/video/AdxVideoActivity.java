@@ -158,7 +158,7 @@ public class AdxVideoActivity extends Activity {
             // path is set.
             if (!TextUtils.isEmpty(mPlan.getLocalLandingFilePath())) {
                 LogUtil.d(TAG, "open local landing page: " + mPlan.getLocalLandingFilePath());
-                mLandingViewProxy.loadHtmlFormLocal(mPlan.getLocalLandingFilePath());
+                mLandingViewProxy.loadHtmlFromLocal(mPlan.getLocalLandingFilePath());
             } else {
                 LogUtil.d(TAG, "open external landing page: " + mPlan.getTargetUrl());
                 mLandingViewProxy.loadHtmlCode(mPlan.getTargetUrl());
@@ -304,8 +304,8 @@ public class AdxVideoActivity extends Activity {
     private class JumpHandler implements ClickJumper.JumpCallback {
 
         @Override
-        public void onJUmpDialogClose() {
-            LogUtil.d(TAG, "onJUmpDialogClose: ");
+        public void onJumpDialogClose() {
+            LogUtil.d(TAG, "onJumpDialogClose: ");
             // Resumes the video after the jump dialog closes. playVideo also hides the landing
             // page and marks the video phase active.
             playVideo();

@@ -63,7 +63,7 @@ public class VideoLandingViewProxy {
     }
 
     /** Shows the unpacked landing page at this file path. */
-    public void loadHtmlFormLocal(String filePath) {
+    public void loadHtmlFromLocal(String filePath) {
         mWebView.loadUrl("file://" + filePath);
         mRoot.setVisibility(View.VISIBLE);
     }
