@@ -82,7 +82,7 @@ public class ADXConfigManager {
         ReportStation.getInstance().report(new BaseReportBean("01", adType).setOurBlockId(blockId).setSsType(ValretixAdsConfig.TYPE_ADX));
         timer.start();
         // The sub type is handed over as the request's extra, which the server does not take.
-        HttpHelper.getInstance().getDSPRequest(1, adType, appKey, blockId, String.valueOf(adSubType))
+        HttpHelper.getInstance().getDSPRequest(ValretixAdsConfig.TYPE_ADX, adType, appKey, blockId, String.valueOf(adSubType))
                 .send(new Callback() {
                     @Override
                     public void onFailure(Exception e) {

@@ -45,7 +45,7 @@ public abstract class AdxConfig {
      */
     public void loadAdxConfig(String appId, final String mediaBlockId) {
         report("01", mediaBlockId, null);
-        HttpHelper.getInstance().getDSPRequest(1,
+        HttpHelper.getInstance().getDSPRequest(ValretixAdsConfig.TYPE_ADX,
                 getAdType(), appId, mediaBlockId, "").send(new Callback() {
             @Override
             public void onFailure(Exception e) {
