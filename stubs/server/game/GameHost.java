@@ -15,7 +15,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Method;
-import java.time.Duration;
+import java.lang.reflect.Modifier;
+import java.util.concurrent.TimeUnit;
 
 import adserver.AdServer;
 
@@ -66,7 +67,7 @@ public class GameHost {
 
     private static Method bridgeMethod(String name) {
         for (Method method : MyActivity.class.getMethods()) {
-            if (method.getName().equals(name) && java.lang.reflect.Modifier.isStatic(method.getModifiers())) {
+            if (method.getName().equals(name) && Modifier.isStatic(method.getModifiers())) {
                 return method;
             }
         }
@@ -76,7 +77,7 @@ public class GameHost {
     /** Lets the app run for two seconds: the ad server answers and the main looper goes on. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
     }

@@ -1,8 +1,6 @@
 // Stand-in for the support library's FragmentTransaction (android.support.v4.app).
 package android.support.v4.app;
 
-import android.view.ViewGroup;
-
 /** Adds one fragment into a container view of the activity when committed. */
 public class FragmentTransaction {
     private final FragmentManager mManager;
@@ -23,6 +21,6 @@ public class FragmentTransaction {
 
     /** Runs at once: the fragment is created and its view added before this returns. */
     public void commit() {
-        mManager.add(mFragment, (ViewGroup) mActivity.findViewById(mContainerId));
+        mManager.add(mFragment, mActivity.findViewById(mContainerId));
     }
 }

@@ -73,15 +73,15 @@ public class AdData {
         private final ExtraInfo extraInfo;
         private final JSONObject eventTraking;
 
-        AdInfo(JSONObject o) {
-            pBidId = o.optString("pBidId");
-            pDspId = o.optString("pDspId");
-            pOutBidId = o.optString("pOutBidId");
-            JSONObject basic = o.optJSONObject("basicInfo");
+        AdInfo(JSONObject json) {
+            pBidId = json.optString("pBidId");
+            pDspId = json.optString("pDspId");
+            pOutBidId = json.optString("pOutBidId");
+            JSONObject basic = json.optJSONObject("basicInfo");
             basicInfo = basic == null ? null : new BasicInfo(basic);
-            JSONObject extra = o.optJSONObject("extraInfo");
+            JSONObject extra = json.optJSONObject("extraInfo");
             extraInfo = extra == null ? null : new ExtraInfo(extra);
-            eventTraking = o.optJSONObject("eventTraking");
+            eventTraking = json.optJSONObject("eventTraking");
         }
 
         public String getpBidId() {
@@ -128,22 +128,22 @@ public class AdData {
         private final String packageName;
         private final int installDirectType;
 
-        BasicInfo(JSONObject o) {
-            adId = o.optString("adId");
-            adUnitId = o.optString("adUnitId");
-            originalityId = o.optString("originalityId");
-            chargeType = o.optInt("chargeType");
-            currency = o.optInt("currency");
-            price = (float) o.optDouble("price", 0);
-            adName = o.optString("adName");
-            adDesc = o.optString("adDesc");
-            iconUrl = o.optString("iconUrl");
-            targetUrl = o.optString("targetUrl");
-            fileSum = o.optString("fileSum");
-            jumpType = o.optInt("jumpType");
-            deepLink = o.optString("deepLink");
-            packageName = o.optString("packageName");
-            installDirectType = o.optInt("installDirectType");
+        BasicInfo(JSONObject json) {
+            adId = json.optString("adId");
+            adUnitId = json.optString("adUnitId");
+            originalityId = json.optString("originalityId");
+            chargeType = json.optInt("chargeType");
+            currency = json.optInt("currency");
+            price = (float) json.optDouble("price", 0);
+            adName = json.optString("adName");
+            adDesc = json.optString("adDesc");
+            iconUrl = json.optString("iconUrl");
+            targetUrl = json.optString("targetUrl");
+            fileSum = json.optString("fileSum");
+            jumpType = json.optInt("jumpType");
+            deepLink = json.optString("deepLink");
+            packageName = json.optString("packageName");
+            installDirectType = json.optInt("installDirectType");
         }
 
         public String getAdId() {
@@ -214,11 +214,11 @@ public class AdData {
         private final List<String> imgUrls;
         private final String adSubType;
 
-        ExtraInfo(JSONObject o) {
-            htmlUrl = o.optString("htmlUrl");
-            actionText = o.optString("actionText");
-            imgUrls = stringList(o.optJSONArray("imgUrls"));
-            adSubType = o.optString("adSubType");
+        ExtraInfo(JSONObject json) {
+            htmlUrl = json.optString("htmlUrl");
+            actionText = json.optString("actionText");
+            imgUrls = stringList(json.optJSONArray("imgUrls"));
+            adSubType = json.optString("adSubType");
         }
 
         public String getHtmlUrl() {
