@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import adserver.AdServer;
 
@@ -90,18 +91,36 @@ public abstract class AdTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The first view of the type in the tree, with this text when text is not null; else null. */
-    protected static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
-            return type.cast(view);
+    /** The first view in the tree that matches, or null. */
+    public static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type, text);
+            View found = find(((ViewGroup) view).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    /** The first view of the type in the tree, with this text when text is not null; else null. */
+    public static <T extends View> T find(View view, Class<T> type, String text) {
+        return type.cast(find(view, v -> type.isInstance(v)
+                && (text == null || text.contentEquals(((TextView) v).getText()))));
+    }
+
+    /** The non-empty texts of the TextViews in the tree, in tree order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     protected boolean saw(String event) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -41,16 +40,7 @@ public class AdxAdsTest extends AdTestSupport {
 
     /** The banner's close button: the shown image that takes clicks. */
     private static View closeButton(View view) {
-        if (view instanceof ImageView && view.isShown() && view.hasOnClickListeners()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = closeButton(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return find(view, v -> v instanceof ImageView && v.isShown() && v.hasOnClickListeners());
     }
 
     private MGVideoAd video;

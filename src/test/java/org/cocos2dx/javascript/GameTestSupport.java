@@ -5,9 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valretix.AdTestSupport;
 import com.valretix.commom.config.ValretixAdsConfig;
 
 import org.junit.AfterClass;
@@ -64,19 +64,6 @@ public abstract class GameTestSupport {
 
     /** The control with this label, anywhere in the game's window. */
     protected View control(String label) {
-        return find(game.getWindow().getDecorView(), label);
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return AdTestSupport.find(game.getWindow().getDecorView(), TextView.class, label);
     }
 }

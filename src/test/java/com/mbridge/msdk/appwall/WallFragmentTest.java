@@ -1,5 +1,7 @@
 package com.mbridge.msdk.appwall;
 
+import static com.valretix.AdTestSupport.find;
+import static com.valretix.AdTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,17 +42,6 @@ public class WallFragmentTest {
         return ((ViewGroup) host.get().findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
-    }
-
     @Test
     public void theTabbedWallHasItsTitleTextOneTabPerSettingTabAndTheStartingTab() {
         Bundle args = new Bundle();
@@ -64,7 +55,7 @@ public class WallFragmentTest {
 
         List<String> titleTexts = texts(wall.findViewById(R.id.mbridge_rlayout_title));
         assertEquals(List.of("Free apps"), titleTexts);
-        TextView titleView = findText(wall.findViewById(R.id.mbridge_rlayout_title), "Free apps");
+        TextView titleView = find(wall.findViewById(R.id.mbridge_rlayout_title), TextView.class, "Free apps");
         assertEquals(40f, titleView.getTextSize(), 0.01);
         assertEquals(Typeface.DEFAULT_BOLD, titleView.getTypeface());
         assertEquals(List.of("Apps", "Games"), texts(wall.findViewById(R.id.mbridge_indicator)));
@@ -77,19 +68,6 @@ public class WallFragmentTest {
             }
         }
         assertEquals(List.of("Games\nunit unit-1"), shown);
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -106,16 +84,8 @@ public class WallFragmentTest {
 
     /** The title's logo: the image wider than high (the back icon is square). */
     private static ImageView logo(View view) {
-        if (view instanceof ImageView && view.getLayoutParams().width > view.getLayoutParams().height) {
-            return (ImageView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ImageView found = logo(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return (ImageView) find(view, v -> v instanceof ImageView
+                && v.getLayoutParams().width > v.getLayoutParams().height);
     }
 
     @Test
